@@ -1,0 +1,25 @@
+package com.alvilor.handydelivery.data.repository.authentication.personal_docs
+
+import com.alvilor.handydelivery.common.api.ApiModule
+import com.alvilor.handydelivery.data.shared.SharedPrefrencesHelperModule
+
+import dagger.Component
+
+import javax.inject.Singleton
+
+/**
+ * Singleton scope only caches bindings marked Singleton. The repository provider is unscoped, so
+ * each get call builds a new instance.
+ */
+@Singleton
+@Component(
+    modules = [
+        (PersonalDocumentRepositoryModule::class),
+        (ApiModule::class),
+        (SharedPrefrencesHelperModule::class)
+    ]
+)
+interface PersonalDocumentRepositoryComponent {
+    fun getPersonalDocumentRepository(): PersonalDocumentRepository
+    fun setPersonalDocumentRepository(personalDocumentRepository: PersonalDocumentRepository)
+}

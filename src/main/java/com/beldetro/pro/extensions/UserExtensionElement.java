@@ -1,0 +1,37 @@
+package com.beldetro.pro.extensions;
+
+import com.beldetro.pro.models.User;
+
+import org.jivesoftware.smack.packet.ExtensionElement;
+
+public class UserExtensionElement implements ExtensionElement {
+
+    private User user;
+
+    public User getUser() {
+        return user;
+    }
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+    @Override
+    public CharSequence toXML() {
+        // The user's JSON is inserted as element text exactly as it is; no XML escaping happens
+        // here, and user must be non-null.
+        String xml = String.format("<user xmlns='com.beldetro.models:User'>%s</user>", user.toJson().toString());
+        return xml;
+    }
+
+    @Override
+    public String getElementName() {
+        return "user";
+    }
+
+    @Override
+    public String getNamespace() {
+        return "com.beldetro.models:User";
+    }
+
+}
