@@ -10,6 +10,6 @@ import javax.inject.Singleton
 @Component(modules = [ApiModule::class])
 interface ApiComponent {
 
-    var apiService: ApiService
+    fun getApiService(): ApiService
 
 }
