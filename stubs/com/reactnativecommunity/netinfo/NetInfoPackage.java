@@ -1,0 +1,17 @@
+// Stand-in for @react-native-community/netinfo's NetInfoPackage, a React Native package: React Native can't run here (see
+// com.facebook.react.ReactPackage), so it brings no modules.
+package com.reactnativecommunity.netinfo;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import java.util.Collections;
+import java.util.List;
+
+public class NetInfoPackage implements ReactPackage {
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
+}
