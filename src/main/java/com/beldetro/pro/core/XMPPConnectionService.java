@@ -997,7 +997,7 @@ public class XMPPConnectionService {
                         deliveredExtensionElement.setReceiverId(receiverId);
                         deliveredExtensionElement.setType(receiverType);
                         message.addExtension(deliveredExtensionElement);
-                        // The delivered-at element is sent empty here; it is filled in elsewhere.
+                        // The delivered-at element carries the time it was made.
                         message.addExtension(new DeliveredAtExtensionElement());
                         /*
                          *   Adding user extension to

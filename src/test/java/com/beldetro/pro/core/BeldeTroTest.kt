@@ -1,0 +1,134 @@
+package com.beldetro.pro.core
+
+import android.os.Looper
+import com.beldetro.pro.exceptions.BeldeTroException
+import com.beldetro.pro.models.User
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.UUID
+
+/**
+ * The chat jobs as the app calls them, against the chat service that chat/start.sh runs.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BeldeTroTest {
+
+    private class Answer<T>(val result: T?, val error: BeldeTroException?)
+
+    /** Runs the call and the main looper until its callback came, which must be on the main thread. */
+    private fun <T> await(call: (BeldeTro.CallbackListener<T>) -> Unit): Answer<T> {
+        var answer: Answer<T>? = null
+        call(object : BeldeTro.CallbackListener<T>() {
+            override fun onSuccess(t: T) {
+                assertTrue(Looper.getMainLooper().isCurrentThread)
+                answer = Answer(t, null)
+            }
+
+            override fun onError(e: BeldeTroException) {
+                assertTrue(Looper.getMainLooper().isCurrentThread)
+                answer = Answer(null, e)
+            }
+        })
+        val deadline = System.currentTimeMillis() + 20_000
+        while (answer == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return answer ?: throw AssertionError("no callback")
+    }
+
+    private fun user(name: String) = User().apply {
+        uid = UUID.randomUUID().toString().substring(0, 8)
+        this.name = name
+        avatar = "https://delivery.example/$name.png"
+    }
+
+    private fun created(name: String): User =
+        await<User> { BeldeTro.createUser(user(name), "YOUR_BELDETRO_AUTH_KEY", it) }.result!!
+
+    @Before
+    fun init() {
+        val appSettings = AppSettings.AppSettingsBuilder().subscribePresenceForAllUsers().setRegion("us").build()
+        val init = await<String> { BeldeTro.init(RuntimeEnvironment.getApplication(), "YOUR_BELDETRO_APP_ID", appSettings, it) }
+        assertNull(init.error)
+    }
+
+    @After
+    fun logout() {
+        if (BeldeTro.getLoggedInUser() != null) {
+            await<String> { BeldeTro.logout(it) }
+        }
+    }
+
+    @Test
+    fun createdUserIsFetched() {
+        val user = created("Ann")
+
+        val fetched = await<User> { BeldeTro.getUser(user.uid, it) }.result!!
+        assertEquals(listOf(user.uid, "Ann", "https://delivery.example/Ann.png"), listOf(fetched.uid, fetched.name, fetched.avatar))
+    }
+
+    @Test
+    fun loginAuthenticatesOnTheXmppServer() {
+        val user = created("Bo")
+
+        val login = await<User> { BeldeTro.login(user.uid, "YOUR_BELDETRO_AUTH_KEY", it) }
+        assertNull(login.error?.message, login.error)
+        assertEquals(user.uid, login.result!!.uid)
+        assertEquals(user.uid, BeldeTro.getLoggedInUser().uid)
+        val connection = XMPPConnectionService.getInstance().connection
+        assertTrue(connection.isAuthenticated)
+        assertEquals(user.uid + "@localhost", connection.user.substringBefore('/'))
+    }
+
+    @Test
+    fun updatedUserIsFetchedWithItsNewName() {
+        val user = created("Cy")
+        user.setName("Cyril")
+
+        assertEquals("Cyril", await<User> { BeldeTro.updateUser(user, "YOUR_BELDETRO_API_KEY", it) }.result!!.name)
+        assertEquals("Cyril", await<User> { BeldeTro.getUser(user.uid, it) }.result!!.name)
+    }
+
+    @Test
+    fun logoutEndsTheSession() {
+        val user = created("Di")
+        await<User> { BeldeTro.login(user.uid, "YOUR_BELDETRO_AUTH_KEY", it) }
+
+        assertEquals("Logout successful", await<String> { BeldeTro.logout(it) }.result)
+        assertNull(BeldeTro.getLoggedInUser())
+        assertFalse(XMPPConnectionService.getInstance().connection.isConnected)
+    }
+
+    @Test
+    fun existingUidIsRefusedWithItInTheDetails() {
+        val user = created("Ed")
+
+        val again = await<User> { BeldeTro.createUser(user, "YOUR_BELDETRO_AUTH_KEY", it) }
+        assertNull(again.result)
+        assertEquals(user.uid, JSONObject(again.error!!.details.toString()).getString("uid"))
+        assertNotNull(again.error!!.message)
+    }
+
+    @Test
+    fun unknownUidIsNeitherFetchedNorLoggedIn() {
+        val uid = "unknown-" + UUID.randomUUID()
+
+        val fetched = await<User> { BeldeTro.getUser(uid, it) }
+        assertEquals("ERR_UID_NOT_FOUND", fetched.error!!.code)
+        val login = await<User> { BeldeTro.login(uid, "YOUR_BELDETRO_AUTH_KEY", it) }
+        assertEquals("ERR_UID_NOT_FOUND", login.error!!.code)
+        assertNull(BeldeTro.getLoggedInUser())
+    }
+}
