@@ -14,6 +14,7 @@ import com.beldetro.pro.models.User;
 import com.beldetro.pro.repo.CurrentUserRepo;
 import com.beldetro.pro.repo.SettingsRepo;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -71,12 +72,7 @@ public class BeldeTro {
         loadSettings(new CallbackListener<Settings>() {
             @Override
             public void onSuccess(final Settings settings) {
-                JSONObject body = new JSONObject();
-                try {
-                    body.put("uid", uid);
-                } catch (JSONException e) {
-                    Logger.error(TAG, e.getMessage());
-                }
+                JSONObject body = new JSONObject(Collections.singletonMap("uid", uid));
                 ApiConnection.getInstance().request("POST", "auth", body, authKey, new DataListener(callbackListener) {
                     @Override
                     void onData(JSONObject data) {

@@ -1,13 +1,9 @@
 package com.beldetro.pro.listeners;
 
-import com.beldetro.pro.helpers.Logger;
-
-import java.io.StringReader;
+import com.beldetro.pro.utils.BeldeTroUtils;
 
 import org.jivesoftware.smack.StanzaListener;
 import org.jivesoftware.smack.packet.Stanza;
-import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
  * Hands on the User JSON of a published item: the text of its &lt;user
@@ -17,18 +13,7 @@ public abstract class PubSubDataListener implements StanzaListener {
 
     @Override
     public void processPacket(Stanza stanza) {
-        String text = null;
-        try {
-            XmlPullParser xpp = XmlPullParserFactory.newInstance().newPullParser();
-            xpp.setInput(new StringReader(stanza.toXML().toString()));
-            for (int eventType = xpp.next(); eventType != XmlPullParser.END_DOCUMENT && text == null; eventType = xpp.next()) {
-                if (eventType == XmlPullParser.START_TAG && xpp.getName().equals("user")) {
-                    text = xpp.nextText();
-                }
-            }
-        } catch (Exception e) {
-            Logger.error("PubSub Data Processing Exception : " + e.getMessage());
-        }
+        String text = BeldeTroUtils.getElementText(stanza, "user");
         if (text != null) {
             onPubSubDataReceived(text);
         }

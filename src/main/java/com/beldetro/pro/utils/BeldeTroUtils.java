@@ -10,11 +10,16 @@ import com.beldetro.pro.models.User;
 import com.beldetro.pro.repo.CurrentUserRepo;
 import com.beldetro.pro.repo.SettingsRepo;
 
+import com.beldetro.pro.helpers.Logger;
+
+import java.io.StringReader;
 import java.util.Locale;
 import java.util.UUID;
 
 import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smackx.vcardtemp.packet.VCard;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
  * Names on the XMPP server. A user's identity (the local part of its JID) is its uid in lower
@@ -142,5 +147,23 @@ public class BeldeTroUtils {
         String from = stanza.getFrom();
         return me != null && from != null && (getJIDWithoutResource(from).equalsIgnoreCase(me)
                 || from.toLowerCase(Locale.ROOT).endsWith("/" + me.toLowerCase(Locale.ROOT)));
+    }
+
+    /**
+     * The text of the stanza's first element of that name, or null.
+     */
+    public static String getElementText(Stanza stanza, String name) {
+        try {
+            XmlPullParser xpp = XmlPullParserFactory.newInstance().newPullParser();
+            xpp.setInput(new StringReader(stanza.toXML().toString()));
+            for (int eventType = xpp.next(); eventType != XmlPullParser.END_DOCUMENT; eventType = xpp.next()) {
+                if (eventType == XmlPullParser.START_TAG && xpp.getName().equals(name)) {
+                    return xpp.nextText();
+                }
+            }
+        } catch (Exception e) {
+            Logger.error("Stanza Processing Exception : " + e.getMessage());
+        }
+        return null;
     }
 }
