@@ -1,9 +1,10 @@
 #!/usr/bin/env python3
 """Stand-in for the chat SDK's REST service, which can't be had (see README, Stand-ins).
 
-It keeps in memory the users, the log-in tokens and the messages to poll, and hands out the
-settings that point the SDK at the XMPP server. Each user it creates gets an account on that
-server (prosodyctl register), whose identity (the uid in lower case) and secret log-in hands back.
+It keeps in memory the users, the log-in tokens and the messages (to poll, or a conversation's),
+and hands out the settings that point the SDK at the XMPP server. Each user it creates gets an
+account on that server (prosodyctl register), whose identity (the uid in lower case) and secret
+log-in hands back.
 Errors are {"error": {"code", "message", "details"}}; details hold the uid they are about.
 chat/start.sh runs it with CHAT_API_PORT, CHAT_XMPP_PORT and CHAT_PROSODY_CONFIG.
 """
@@ -74,11 +75,15 @@ class ChatService(BaseHTTPRequestHandler):
                     messages.append(message)
                     return self.answer(200, {"data": message})
                 if route == ("GET", "messages", 1):
+                    # with "uid": the last ones between the two users, else the ones to poll
+                    other = parse_qs(url.query).get("uid", [None])[0]
                     query = {key: int(values[0]) for key, values in parse_qs(url.query).items()
                              if key in ("id", "timestamp", "limit")}
-                    found = [m for m in messages if m["receiverType"] == "user" and m["receiver"] == uid
+                    found = [m for m in messages if m["receiverType"] == "user"
+                             and ({m["sender"]["uid"], m["receiver"]} == {uid, other} if other else m["receiver"] == uid)
                              and m["id"] > query.get("id", 0) and m["sentAt"] >= query.get("timestamp", 0)]
-                    return self.answer(200, {"data": found[:query.get("limit", 100)]})
+                    limit = query.get("limit", 100)
+                    return self.answer(200, {"data": found[-limit:] if other else found[:limit]})
             self.fail(404, "ERR_NOT_FOUND", "No such request: %s %s" % (self.command, url.path))
 
     def create_user(self, body):

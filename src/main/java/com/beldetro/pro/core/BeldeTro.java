@@ -9,14 +9,21 @@ import com.beldetro.pro.helpers.Logger;
 import com.beldetro.pro.models.BaseMessage;
 import com.beldetro.pro.models.CurrentUser;
 import com.beldetro.pro.models.MessageReceipt;
+import com.beldetro.pro.models.TextMessage;
 import com.beldetro.pro.models.TypingIndicator;
 import com.beldetro.pro.models.User;
 import com.beldetro.pro.repo.CurrentUserRepo;
 import com.beldetro.pro.repo.SettingsRepo;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
+import org.jivesoftware.smack.SmackException;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,6 +38,7 @@ public class BeldeTro {
     private static String appId;
     private static AppSettings appSettings;
     private static volatile CallbackListener<User> loginListener;
+    private static final Map<String, MessageReceivedListener> messageListeners = new ConcurrentHashMap<>();
 
     public abstract static class CallbackListener<T> {
         public abstract void onSuccess(T t);
@@ -156,6 +164,69 @@ public class BeldeTro {
     }
 
     /**
+     * The chat service keeps the message and gives it its id; then it goes over XMPP to the
+     * receiver, whose MessageReceivedListeners get it.
+     */
+    public static void sendMessage(TextMessage textMessage, final CallbackListener<TextMessage> callbackListener) {
+        JSONObject body;
+        try {
+            body = MessageHelper.toJson(textMessage);
+        } catch (JSONException e) {
+            error(callbackListener, new BeldeTroException("ERROR_INVALID_MESSAGE", e.getMessage()));
+            return;
+        }
+        ApiConnection.getInstance().request("POST", "messages", body, null, new DataListener(callbackListener) {
+            @Override
+            void onData(JSONObject data) throws JSONException {
+                TextMessage message = (TextMessage) MessageHelper.processMessage(data);
+                try {
+                    XMPPConnectionService.getInstance().sendMessage(data.toString(), message.getReceiverUid(), message.getReceiverType());
+                    success(callbackListener, message);
+                } catch (SmackException.NotConnectedException e) {
+                    error(callbackListener, new BeldeTroException("ERROR_XMPP", e.getMessage()));
+                }
+            }
+        });
+    }
+
+    /**
+     * The last messages between the logged-in user and the given user, oldest first.
+     */
+    public static void getMessages(String uid, final CallbackListener<List<BaseMessage>> callbackListener) {
+        ApiConnection.getInstance().request("GET", "messages?uid=" + uid + "&limit=100", null, null, new ApiConnection.APIConnectionListener() {
+            @Override
+            public void onResponse(String response, BeldeTroException e) {
+                if (e == null) {
+                    try {
+                        JSONArray data = new JSONObject(response).getJSONArray("data");
+                        List<BaseMessage> messages = new ArrayList<>();
+                        for (int i = 0; i < data.length(); i++) {
+                            messages.add(MessageHelper.processMessage(data.getJSONObject(i)));
+                        }
+                        success(callbackListener, messages);
+                        return;
+                    } catch (JSONException jsonException) {
+                        e = new BeldeTroException("ERROR_API", jsonException.getMessage());
+                    }
+                }
+                error(callbackListener, e);
+            }
+        });
+    }
+
+    /**
+     * The listener gets every message received over XMPP, on the main thread, until it is removed
+     * by its id.
+     */
+    public static void addMessageListener(String listenerId, MessageReceivedListener messageReceivedListener) {
+        messageListeners.put(listenerId, messageReceivedListener);
+    }
+
+    public static void removeMessageListener(String listenerId) {
+        messageListeners.remove(listenerId);
+    }
+
+    /**
      * Null when no user is logged in.
      */
     public static User getLoggedInUser() {
@@ -222,13 +293,21 @@ public class BeldeTro {
     }
 
     /**
-     * What the XMPP service receives is logged here.
+     * Messages the XMPP service receives go to the added message listeners; the rest is logged here.
      */
     private static void addListeners(XMPPConnectionService xmppConnectionService) {
         xmppConnectionService.addMessageReceivedListener(new MessageReceivedListener() {
             @Override
-            public void onMessageReceived(BaseMessage message) {
+            public void onMessageReceived(final BaseMessage message) {
                 Logger.error(TAG, "Message received : " + message.getId());
+                postOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (MessageReceivedListener listener : messageListeners.values()) {
+                            listener.onMessageReceived(message);
+                        }
+                    }
+                });
             }
         });
         xmppConnectionService.addPresenceChangedListener(new XMPPConnectionService.PresenceChangedListener() {

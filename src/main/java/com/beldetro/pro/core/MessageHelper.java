@@ -3,14 +3,17 @@ package com.beldetro.pro.core;
 import com.beldetro.pro.models.Action;
 import com.beldetro.pro.models.BaseMessage;
 import com.beldetro.pro.models.Group;
+import com.beldetro.pro.models.TextMessage;
 import com.beldetro.pro.models.User;
+import com.beldetro.pro.utils.BeldeTroUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Turns a message's JSON, as the chat service and the XMPP bodies carry it, into a BaseMessage;
- * category "action" gives an Action.
+ * category "action" gives an Action, type "text" a TextMessage. Its "data" holds the text and the
+ * sending device's resource.
  */
 class MessageHelper {
 
@@ -22,6 +25,8 @@ class MessageHelper {
             action.setActionOn(entity(json.getJSONObject("actionOn")));
             action.setActionFor(entity(json.getJSONObject("actionFor")));
             message = action;
+        } else if (json.optString("type").equalsIgnoreCase("text")) {
+            message = new TextMessage(null, json.getJSONObject("data").getString("text"), null);
         } else {
             message = new BaseMessage();
         }
@@ -30,6 +35,15 @@ class MessageHelper {
         message.setReceiverUid(json.getString("receiver"));
         message.setReceiverType(json.getString("receiverType"));
         return message;
+    }
+
+    /**
+     * The JSON the chat service takes for a text message this device sends.
+     */
+    static JSONObject toJson(TextMessage message) throws JSONException {
+        JSONObject data = new JSONObject().put("text", message.getText()).put("resource", BeldeTroUtils.getResource(false));
+        return new JSONObject().put("receiver", message.getReceiverUid()).put("receiverType", message.getReceiverType())
+                .put("category", "message").put("type", "text").put("data", data);
     }
 
     /**

@@ -1038,6 +1038,25 @@ public class XMPPConnectionService {
         }
     }
 
+    void sendMessage(String payload, String receiverId, String receiverType) throws SmackException.NotConnectedException {
+        /*
+         *   Sending message stanza with
+         *   the message JSON as its body.
+         */
+        if (connection == null) {
+            throw new SmackException.NotConnectedException();
+        }
+        Message message = new Message();
+        message.setType(receiverType.equalsIgnoreCase("group") ? Message.Type.groupchat : Message.Type.chat);
+        message.setFrom(BeldeTroUtils.getLoggedInUserJid());
+        message.setTo(receiverType.equalsIgnoreCase("group") ? BeldeTroUtils.getFullMUCJid(receiverId) : BeldeTroUtils.getBareJidFromIdentity(BeldeTroUtils.getJidFromId(receiverId)));
+        message.setBody(payload);
+        UserExtensionElement userExtensionElement = new UserExtensionElement();
+        userExtensionElement.setUser(BeldeTro.getLoggedInUser());
+        message.addExtension(userExtensionElement);
+        connection.sendStanza(message);
+    }
+
     void markAsRead(final int messageId, final String receiverId, final String receiverType) {
         /*
          *   Sending message stanza with
