@@ -64,7 +64,7 @@ class TrackLocationService : Service() , com.google.android.gms.common.api.Googl
      * the user and city ids.
      */
     init {
-        mRepository = DaggerHomeActivityRepositoryComponent.create().homeActivityRepository
+        mRepository = DaggerHomeActivityRepositoryComponent.create().getHomeActivityRepository()
     }
 
     override fun onCreate() {

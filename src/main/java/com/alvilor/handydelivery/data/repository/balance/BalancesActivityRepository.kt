@@ -45,7 +45,7 @@ class BalancesActivityRepository {
             DaggerSharedPrefrencesHelperComponent.create().getSharedPrefrencesHelper()
     }
 
-    fun getAuthorization(context: Context): String {
+    fun getAuthorization(context: Context): String? {
         return sharedPrefrencesHelper.getValueString(context, "authorization")
     }
 

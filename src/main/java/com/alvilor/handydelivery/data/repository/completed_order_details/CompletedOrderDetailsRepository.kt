@@ -42,7 +42,7 @@ class CompletedOrderDetailsRepository {
     /**
      * Reads the stored "authorization" value that callers pass on to requests.
      */
-    fun getAuthorization(context: Context): String {
+    fun getAuthorization(context: Context): String? {
         return sharedPrefrencesHelper.getValueString(context, "authorization")
     }
 

@@ -96,15 +96,15 @@ class HomeActivityRepository {
         sharedPrefrencesHelper.save(context, "first_run_key", value)
     }
 
-    fun getCountryCode(context: Context): String {
+    fun getCountryCode(context: Context): String? {
         return sharedPrefrencesHelper.getValueString(context, "country_code_key")
     }
 
-    fun getPhoneNumber(context: Context): String {
+    fun getPhoneNumber(context: Context): String? {
         return sharedPrefrencesHelper.getValueString(context, "phone_number_key")
     }
 
-    fun getPictureThumb(context: Context): String {
+    fun getPictureThumb(context: Context): String? {
         return sharedPrefrencesHelper.getValueString(context, "picture_thumb_key")
     }
 
@@ -199,7 +199,7 @@ class HomeActivityRepository {
         sharedPrefrencesHelper.save(context, "notification_status", status)
     }
 
-    fun getChatLoginStatuss(context: Context): String {
+    fun getChatLoginStatuss(context: Context): String? {
         return sharedPrefrencesHelper.getValueString(
             context,
             "chat_login_status_key"

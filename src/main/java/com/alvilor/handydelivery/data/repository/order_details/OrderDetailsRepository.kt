@@ -55,7 +55,7 @@ class OrderDetailsRepository {
      * Reads the stored value under the "authorization" key for use as the request's authorization
      * argument.
      */
-    fun getAuthorization(context: Context): String {
+    fun getAuthorization(context: Context): String? {
         return sharedPrefrencesHelper.getValueString(context, "authorization")
     }
 

@@ -25,7 +25,7 @@ class TermsRepository {
     init {
         // The service is taken straight from the API component instead of being injected from outside
         var builder: ApiComponent = DaggerApiComponent.create();
-        apiService = builder.apiService;
+        apiService = builder.getApiService();
     }
 
     fun getTermsResponse(subUrl: String): MutableLiveData<Resource<ResponseTermsDTO>>? {

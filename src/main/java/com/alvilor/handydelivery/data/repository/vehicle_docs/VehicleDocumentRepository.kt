@@ -42,10 +42,10 @@ class VehicleDocumentRepository {
     init {
         // Dependencies are taken straight from their components instead of being injected from outside
         var builder: ApiComponent = DaggerApiComponent.create();
-        apiService = builder.apiService;
+        apiService = builder.getApiService();
 
         var sharedPrefrence: SharedPrefrencesHelperComponent = DaggerSharedPrefrencesHelperComponent.create();
-        sharedPrefrencesHelper = sharedPrefrence.sharedPrefrencesHelper;
+        sharedPrefrencesHelper = sharedPrefrence.getSharedPrefrencesHelper();
     }
 
     fun getUploadVehicleDocsResponse(
@@ -92,7 +92,7 @@ class VehicleDocumentRepository {
      * Reads the stored value under the "authorization" key; whatever the helper returns when the
      * key is absent is handed on unchanged.
      */
-    fun getAuthorization(context: Context): String {
+    fun getAuthorization(context: Context): String? {
         return sharedPrefrencesHelper.getValueString(context, "authorization")
 
     }

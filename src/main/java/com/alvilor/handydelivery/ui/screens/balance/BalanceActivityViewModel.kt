@@ -32,11 +32,11 @@ class BalanceActivityViewModel : ViewModel() {
      * Both balance calls take the same authorization and resolve the sub-URL from the context at
      * call time.
      */
-    fun getBalanceResponseFromRepo(authorization: String, context: Context): MutableLiveData<Resource<BalanceModel>> {
+    fun getBalanceResponseFromRepo(authorization: String, context: Context): MutableLiveData<Resource<BalanceModel?>> {
         return mRepository.getBalanceDetails(authorization, Utils.getCurrentSubUrl(context))
 
     }
-    fun getBalanceOrderResponseFromRepo(authorization: String, context: Context): MutableLiveData<Resource<BalanceOrderModel>> {
+    fun getBalanceOrderResponseFromRepo(authorization: String, context: Context): MutableLiveData<Resource<BalanceOrderModel?>> {
         return mRepository.getBalanceOrderDetails(authorization, Utils.getCurrentSubUrl(context))
 
     }

@@ -18,7 +18,7 @@ class CompletedOrderDetailsViewModel : ViewModel() {
     init {
         // The repository comes from a Dagger component built here rather than injected from
         // outside, so each ViewModel instance gets its own repository.
-        mRepositoryCompleted = DaggerCompletedOrderDetailsRepositoryComponent.create().completedOrderDetailsRepository
+        mRepositoryCompleted = DaggerCompletedOrderDetailsRepositoryComponent.create().getCompletedOrderDetailsRepository()
     }
 
 
@@ -26,7 +26,7 @@ class CompletedOrderDetailsViewModel : ViewModel() {
         authorization: String,
         order_id: String,
         context: Context
-    ): MutableLiveData<Resource<OrderDetailsModel>> {
+    ): MutableLiveData<Resource<OrderDetailsModel?>> {
 
         return mRepositoryCompleted.getOrderDetails(
             authorization,
@@ -36,7 +36,7 @@ class CompletedOrderDetailsViewModel : ViewModel() {
 
     }
 
-    fun getAuthorizationFromRepo(context: Context): String {
+    fun getAuthorizationFromRepo(context: Context): String? {
         return mRepositoryCompleted.getAuthorization(context)
     }
 

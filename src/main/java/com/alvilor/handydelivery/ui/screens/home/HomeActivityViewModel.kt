@@ -28,11 +28,11 @@ import javax.inject.Inject
 
 class HomeActivityViewModel : ViewModel() {
 
-    @Inject
-    var mRepository: HomeActivityRepository = DaggerHomeActivityRepositoryComponent.create().homeActivityRepository
+    @Inject @JvmField
+    var mRepository: HomeActivityRepository = DaggerHomeActivityRepositoryComponent.create().getHomeActivityRepository()
 
-    @Inject
-    var mOrderDetailsRepository: OrderDetailsRepository = DaggerOrderDetailsRepositoryComponent.create().orderDetailsRepository
+    @Inject @JvmField
+    var mOrderDetailsRepository: OrderDetailsRepository = DaggerOrderDetailsRepositoryComponent.create().getOrderDetailsRepository()
 
     private lateinit var homeNavigator: HomeNavigator
 
@@ -199,7 +199,7 @@ class HomeActivityViewModel : ViewModel() {
     }
 
     fun logoutFromServer(context: Context, authorization: String): MutableLiveData<Resource<LogoutResponse>> {
-        return mRepository.logoutFromServer(authorization, Utils.getCurrentSubUrl(context))
+        return mRepository.logoutFromServer(authorization, Utils.getCurrentSubUrl(context))!!
     }
 
     fun getUserId(context: Context): String? {
@@ -250,7 +250,7 @@ class HomeActivityViewModel : ViewModel() {
                 orderId,
                 status,
                 Utils.getCurrentSubUrl(context)
-            )
+            )!!
         } else {
             throw NullPointerException()
         }
@@ -260,14 +260,14 @@ class HomeActivityViewModel : ViewModel() {
         authorization: String,
         context: Context
     ): MutableLiveData<Resource<GetProfileResponseGetProfileDTO>> {
-        return mRepository.getProfileResponse(authorization, Utils.getCurrentSubUrl(context))
+        return mRepository.getProfileResponse(authorization, Utils.getCurrentSubUrl(context))!!
     }
 
     fun getApprovalStatusResponseFromRepo(
         authorization: String,
         context: Context
     ): MutableLiveData<Resource<ApprovalStatusResponseApprovalStatusDTO>> {
-        return mRepository.getApprovalStatusResponse(authorization, Utils.getCurrentSubUrl(context))
+        return mRepository.getApprovalStatusResponse(authorization, Utils.getCurrentSubUrl(context))!!
     }
 
     /**
@@ -279,7 +279,7 @@ class HomeActivityViewModel : ViewModel() {
     ): MutableLiveData<Resource<OrderDetailsModel>> {
         val authorization = getAuthorizationFromRepo(context)
         return if (authorization != null) {
-            mOrderDetailsRepository.getOrderDetails(authorization, orderId, Utils.getCurrentSubUrl(context))
+            mOrderDetailsRepository.getOrderDetails(authorization, orderId, Utils.getCurrentSubUrl(context))!!
         } else {
             throw NullPointerException()
         }
@@ -289,11 +289,15 @@ class HomeActivityViewModel : ViewModel() {
         authorization: String,
         context: Context
     ): MutableLiveData<Resource<DriverBalanceResponseDriverBalanceDTO>> {
-        return mRepository.getDriverBalanceResponse(authorization, Utils.getCurrentSubUrl(context))
+        return mRepository.getDriverBalanceResponse(authorization, Utils.getCurrentSubUrl(context))!!
     }
 
     fun getAuthorizationFromRepo(context: Context): String? {
         return mRepository.getAuthorization(context)
+    }
+
+    fun getDriverUStatus(context: Context): String? {
+        return mRepository.getDriverStatus(context)
     }
 
     private fun getUserIdFromRepo(context: Context): String? {

@@ -42,7 +42,7 @@ class MyTripsViewModel : ViewModel() {
 
         // The sub-URL is read from the context on every call, so a changed setting takes effect on
         // the next request.
-        return mRepository.getOrdersListResponse(authorization ,Utils.getCurrentSubUrl(context),pageNumber)
+        return mRepository.getOrdersListResponse(authorization ,Utils.getCurrentSubUrl(context),pageNumber)!!
     }
 
     /**

@@ -45,7 +45,7 @@ class OrderDetailsViewModel : ViewModel() {
             getAuthorizationFromRepo(context)!!,
             orderId,
             Utils.getCurrentSubUrl(context)
-        )
+        )!!
     }
 
     fun changeOrderStatus(
@@ -58,7 +58,7 @@ class OrderDetailsViewModel : ViewModel() {
         return mRepository.ChangeOrderStatus(
             getAuthorizationFromRepo(context)!!, order_id, status,
             Utils.getCurrentSubUrl(context)
-        )
+        )!!
     }
 
     fun confirmOrderPayment(
@@ -70,7 +70,7 @@ class OrderDetailsViewModel : ViewModel() {
         return mRepository.confirmOrderPayment(
             getAuthorizationFromRepo(context)!!,
             Utils.getCurrentSubUrl(context), order_id
-        )
+        )!!
     }
 
     /**

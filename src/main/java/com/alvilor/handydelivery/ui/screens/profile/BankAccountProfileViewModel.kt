@@ -25,7 +25,7 @@ class BankAccountProfileViewModel : ViewModel() {
 
     init {
         mRepository =
-            DaggerBankAccountRepositoryComponent.create().bankAccountRepository
+            DaggerBankAccountRepositoryComponent.create().getBankAccountRepository()
     }
     fun getBankAccountDataResponseFromRepo(
         contentType: String,
@@ -40,20 +40,20 @@ class BankAccountProfileViewModel : ViewModel() {
             authorizaiton,
             Utils.getCurrentSubUrl(context),
             bankAccount_data
-        )
+        )!!
     }
 
     fun getBankAccountProfileDataResponse(
         authorizaiton: String,
         context: Context ): MutableLiveData<Resource<BankAccountProfileResponseBankAccountProfileDTO>>
     {
-        return mRepository!!.getBankAccountProfileDataResponse(authorizaiton, Utils.getCurrentSubUrl(context))
+        return mRepository!!.getBankAccountProfileDataResponse(authorizaiton, Utils.getCurrentSubUrl(context))!!
     }
 
     /**
      * The token is read through the repository from the given context, not kept in this ViewModel.
      */
-    fun getAuthorizationFromRepo(context: Context):String
+    fun getAuthorizationFromRepo(context: Context): String?
     {
         return mRepository!!.getAuthorization(context)
     }

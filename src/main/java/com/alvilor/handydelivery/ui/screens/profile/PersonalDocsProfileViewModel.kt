@@ -36,9 +36,9 @@ class PersonalDocsProfileViewModel : ViewModel() {
      */
     init {
         mRepository =
-            DaggerPersonalDocumentRepositoryComponent.create().personalDocumentRepository
+            DaggerPersonalDocumentRepositoryComponent.create().getPersonalDocumentRepository()
         vDocsRepository =
-            DaggerVehicleDocumentRepositoryComponent.create().vehicleDocumentRepository
+            DaggerVehicleDocumentRepositoryComponent.create().getVehicleDocumentRepository()
     }
 
     /**
@@ -57,7 +57,7 @@ class PersonalDocsProfileViewModel : ViewModel() {
             Utils.getCurrentSubUrl(context),
             method,
             file
-        )
+        )!!
     }
 
     /**
@@ -70,13 +70,13 @@ class PersonalDocsProfileViewModel : ViewModel() {
         return vDocsRepository!!.getVehicleImagesProfileResponse(
             authorization,
             Utils.getCurrentSubUrl(context)
-        )
+        )!!
     }
 
     /**
      * The token comes from the personal document repository.
      */
-    fun getAuthorizationFromRepo(context: Context):String
+    fun getAuthorizationFromRepo(context: Context): String?
     {
         return mRepository!!.getAuthorization(context)
     }

@@ -32,9 +32,9 @@ class ProfileViewModel : ViewModel() {
 
     init {
         mRepository =
-            DaggerProfileRepositoryComponent.create().profileRepository
+            DaggerProfileRepositoryComponent.create().getProfileRepository()
         homeActivityRepository =
-            DaggerHomeActivityRepositoryComponent.create().homeActivityRepository
+            DaggerHomeActivityRepositoryComponent.create().getHomeActivityRepository()
     }
 
     /**
@@ -42,7 +42,7 @@ class ProfileViewModel : ViewModel() {
      * wrapped in a Resource.
      */
     fun getCountriesCities(context: Context): MutableLiveData<Resource<List<CountriesCitiesModel>>> {
-        return mRepository!!.getCountriesCities(Utils.getCurrentSubUrl(context))
+        return mRepository!!.getCountriesCities(Utils.getCurrentSubUrl(context))!!
     }
 
 
@@ -54,14 +54,14 @@ class ProfileViewModel : ViewModel() {
         return mRepository!!.getProfileResponse(
             authorization,
             Utils.getCurrentSubUrl(context)
-        )
+        )!!
     }
 
     /**
      * The token is read from HomeActivityRepository, not from ProfileRepository as the other
      * profile screens do.
      */
-    fun getAuthorizationFromRepo(context: Context):String
+    fun getAuthorizationFromRepo(context: Context): String?
     {
         return homeActivityRepository!!.getAuthorization(context)
     }
@@ -80,7 +80,7 @@ class ProfileViewModel : ViewModel() {
         return mRepository!!.postProfileResponse(
             authorization,
             Utils.getCurrentSubUrl(context),profileRequest
-        )
+        )!!
     }
 
     fun getVerifyPhoneResponseFromRepo(
@@ -91,7 +91,7 @@ class ProfileViewModel : ViewModel() {
         return mRepository!!.getVerifyPhoneResponse(
             authorization,
             Utils.getCurrentSubUrl(context)
-        )
+        )!!
     }
 
     /**
@@ -136,7 +136,7 @@ class ProfileViewModel : ViewModel() {
         mRepository.updateChatUser(id, name, avatar)
     }
 
-    fun getUserId(context: Context):String
+    fun getUserId(context: Context): String?
     {
         return homeActivityRepository.getUserId(context)
     }

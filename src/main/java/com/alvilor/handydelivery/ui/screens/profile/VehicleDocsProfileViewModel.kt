@@ -29,7 +29,7 @@ class VehicleDocsProfileViewModel : ViewModel() {
     lateinit var mRepository: VehicleDocumentRepository
 
     init {
-        mRepository = DaggerVehicleDocumentRepositoryComponent.create().vehicleDocumentRepository
+        mRepository = DaggerVehicleDocumentRepositoryComponent.create().getVehicleDocumentRepository()
     }
 
     /**
@@ -48,7 +48,7 @@ class VehicleDocsProfileViewModel : ViewModel() {
             Utils.getCurrentSubUrl(context),
             method,
             file
-        )
+        )!!
     }
 
 
@@ -66,10 +66,10 @@ class VehicleDocsProfileViewModel : ViewModel() {
             authorizaiton,
             Utils.getCurrentSubUrl(context),
             vehicle_data
-        )
+        )!!
     }
 
-    fun getAuthorizationFromRepo(context: Context):String
+    fun getAuthorizationFromRepo(context: Context): String?
     {
         return mRepository!!.getAuthorization(context)
     }
@@ -83,7 +83,7 @@ class VehicleDocsProfileViewModel : ViewModel() {
         return mRepository!!.getVehicleDocsProfileResponse(
             authorization,
             Utils.getCurrentSubUrl(context)
-        )
+        )!!
     }
 
     fun getVehicleImagesProfileResponse(
@@ -93,7 +93,7 @@ class VehicleDocsProfileViewModel : ViewModel() {
         return mRepository!!.getVehicleImagesProfileResponse(
             authorization,
             Utils.getCurrentSubUrl(context)
-        )
+        )!!
     }
 
     /**

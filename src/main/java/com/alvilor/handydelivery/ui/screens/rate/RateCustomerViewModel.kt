@@ -30,11 +30,11 @@ class RateCustomerViewModel : ViewModel() {
     }
 
     fun getRateUserResponse(contentType : String,authorizaiton: String,user_id: String,rating: Int,note: String,order_id : Int,context: Context): MutableLiveData<Resource<RateUserDTO>> {
-        return mRepository.getRateUserResponse(contentType,authorizaiton,Utils.getCurrentSubUrl(context),user_id,rating,note,order_id)
+        return mRepository.getRateUserResponse(contentType,authorizaiton,Utils.getCurrentSubUrl(context),user_id,rating,note,order_id)!!
     }
 
     fun getRateVendorResponse(contentType : String,authorizaiton: String,vendor_id: String,rating: Int,note: String,order_id : Int,context: Context): MutableLiveData<Resource<RateVendorDTO>> {
-        return mRepository.getRateVendorResponse(contentType,authorizaiton,Utils.getCurrentSubUrl(context),vendor_id,rating,note,order_id)
+        return mRepository.getRateVendorResponse(contentType,authorizaiton,Utils.getCurrentSubUrl(context),vendor_id,rating,note,order_id)!!
     }
 
     fun getAuthorizationFromRepo(context: Context) : String?{

@@ -33,7 +33,7 @@ class SettingsViewModel : ViewModel() {
     }
 
     public fun getApprovalStatusResponseFromRepo(authorization: String, context: Context): MutableLiveData<Resource<ApprovalStatusResponseApprovalStatusDTO>> {
-        return homeActivityRepository.getApprovalStatusResponse(authorization, Utils.getCurrentSubUrl(context))
+        return homeActivityRepository.getApprovalStatusResponse(authorization, Utils.getCurrentSubUrl(context))!!
     }
 
     fun getDriverStatus(context: Context): String? {
@@ -55,7 +55,7 @@ class SettingsViewModel : ViewModel() {
     }
 
     fun updateNotificationStatus(authorization: String,context: Context,status: String): MutableLiveData<Resource<ChangeNotificationModel>> {
-        return homeActivityRepository.updateNotificationStatus(authorization,Utils.getCurrentSubUrl(context),status)
+        return homeActivityRepository.updateNotificationStatus(authorization,Utils.getCurrentSubUrl(context),status)!!
     }
 
     fun getAuthorizationFromRepo(context: Context): String? {

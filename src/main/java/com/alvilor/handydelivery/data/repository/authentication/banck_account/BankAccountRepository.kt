@@ -85,7 +85,7 @@ class BankAccountRepository: BaseRepsitory() {
      * Reads the stored value under the "authorization" key; what is returned when the key is
      * absent depends on SharedPrefrencesHelper.
      */
-    fun getAuthorization(context: Context): String {
+    fun getAuthorization(context: Context): String? {
         return sharedPrefrencesHelper.getValueString(context, "authorization")
     }
 

@@ -51,7 +51,7 @@ class NewPasswordRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(Consumer { disposable: Disposable? -> newPasswordResponseLiveData?.value = Resource.loading() })
                 .subscribe( Consumer { dto: NewPasswordResponseNewPasswordDTO? ->
-                    newPasswordResponseLiveData?.value = Resource.success(dto)
+                    newPasswordResponseLiveData?.value = Resource.success(dto!!)
                 }, Consumer<Throwable> { throwable ->
                     newPasswordResponseLiveData?.value =
                         Resource.error(throwable)

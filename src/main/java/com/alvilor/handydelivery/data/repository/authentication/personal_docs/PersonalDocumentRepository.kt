@@ -54,7 +54,7 @@ class PersonalDocumentRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(Consumer { disposable: Disposable? -> personalImgLiveData?.value = Resource.loading() })
                 .subscribe(Consumer { dto: UploadVehicleDocsResponseDTO? ->
-                    personalImgLiveData?.value = Resource.success(dto)
+                    personalImgLiveData?.value = Resource.success(dto!!)
                 }, Consumer<Throwable> { throwable ->
                     personalImgLiveData?.value =
                         Resource.error(throwable)

@@ -159,7 +159,7 @@ class RegisterRepository {
             "fire_base_token_key",firebaseToken)
     }
 
-    fun getFirebaseToken(context: Context):String{
+    fun getFirebaseToken(context: Context): String?{
        return sharedPrefrencesHelper.getValueString(context = context,
            "fire_base_token_key")
     }

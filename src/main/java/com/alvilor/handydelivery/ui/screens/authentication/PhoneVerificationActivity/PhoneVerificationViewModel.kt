@@ -32,7 +32,7 @@ class PhoneVerificationViewModel : ViewModel() {
         homeActivityRepository = DaggerHomeActivityRepositoryComponent.create().getHomeActivityRepository()
     }
 
-    fun getAuthorizationFromRepo(context: Context): String{
+    fun getAuthorizationFromRepo(context: Context): String?{
         return homeActivityRepository.getAuthorization(context)
     }
 
@@ -46,7 +46,7 @@ class PhoneVerificationViewModel : ViewModel() {
         return mRepository.getCheckVerificationResponse(authorization,
             Utils.getCurrentSubUrl(context),
             code
-        )
+        )!!
     }
 
     override fun onCleared() {

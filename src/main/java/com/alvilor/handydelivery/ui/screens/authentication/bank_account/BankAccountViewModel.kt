@@ -38,9 +38,9 @@ class BankAccountViewModel : ViewModel() {
             authorizaiton,
             Utils.getCurrentSubUrl(context),
             bankAccount_data
-        )
+        )!!
     }
-    fun getAuthorizationFromRepo(context: Context): String{
+    fun getAuthorizationFromRepo(context: Context): String?{
         return mRepository.getAuthorization(context)
     }
 

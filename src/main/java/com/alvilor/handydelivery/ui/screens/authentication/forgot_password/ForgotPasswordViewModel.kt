@@ -17,7 +17,7 @@ class ForgotPasswordViewModel : ViewModel() {
      * The repository is built directly from its Dagger component when the view model is created;
      * nothing injects into this field.
      */
-    @Inject
+    @Inject @JvmField
     var mRepository: ForgotPasswordRepository =
         DaggerForgotPasswordRepositoryComponent.create().getForgotPasswordRepository()
 
@@ -34,7 +34,7 @@ class ForgotPasswordViewModel : ViewModel() {
             req,
             Utils.getCurrentSubUrl(context),
             forgotPasswordRequest
-        )
+        )!!
     }
 
     /**

@@ -16,7 +16,7 @@ import javax.inject.Inject
 class LoginViewModel : ViewModel() {
 
     //Injects
-    @Inject
+    @Inject @JvmField
     var mRepository: LoginRepository =
         DaggerLoginRepositoryComponent.create().getLoginRepository()
 
@@ -28,11 +28,11 @@ class LoginViewModel : ViewModel() {
         req: String,
         loginRequest: LoginRequest, context: Context
     ): MutableLiveData<Resource<LoginResponse>> {
-        return mRepository.getLoginResponse(req, Utils.getCurrentSubUrl(context), loginRequest)
+        return mRepository.getLoginResponse(req, Utils.getCurrentSubUrl(context), loginRequest)!!
     }
 
     fun getCountriesCities(context: Context): MutableLiveData<Resource<List<CountriesCitiesModel>>> {
-        return mRepository.getCountriesCities(Utils.getCurrentSubUrl(context))
+        return mRepository.getCountriesCities(Utils.getCurrentSubUrl(context))!!
     }
 
     /**
@@ -70,7 +70,7 @@ class LoginViewModel : ViewModel() {
     /**
      * Returns synchronously, so the value is whatever the repository already holds when called.
      */
-    fun getFirebaseToken(context: Context): String {
+    fun getFirebaseToken(context: Context): String? {
         return mRepository.getFirebaseToken(context)
     }
 
@@ -80,7 +80,7 @@ class LoginViewModel : ViewModel() {
         context: Context
     ): MutableLiveData<Resource<ContinueAsDriver>> {
         // Unlike login, the token and city id are passed as given, with no request object.
-        return mRepository.getContinueAsDriverResponse(token, cityId, Utils.getCurrentSubUrl(context))
+        return mRepository.getContinueAsDriverResponse(token, cityId, Utils.getCurrentSubUrl(context))!!
     }
 
     /**

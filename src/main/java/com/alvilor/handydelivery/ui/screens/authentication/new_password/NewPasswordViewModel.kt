@@ -43,13 +43,13 @@ class NewPasswordViewModel : ViewModel() {
             authorization,
             Utils.getCurrentSubUrl(context),
             newPasswordRequest
-        )
+        )!!
     }
 
     /**
      * Authorization comes from the home repository, not the new-password one.
      */
-    fun getAuthorizationFromRepo(context: Context): String {
+    fun getAuthorizationFromRepo(context: Context): String? {
         return homeActivityRepository.getAuthorization(context)
     }
 

@@ -45,10 +45,10 @@ class PersonalDocsViewModel : ViewModel() {
                 Utils.getCurrentSubUrl(context),
                 method,
                 file
-            )
+            )!!
     }
 
-    fun getAuthorizationFromRepo(context: Context): String {
+    fun getAuthorizationFromRepo(context: Context): String? {
         return mRepository.getAuthorization(context)
     }
 

@@ -38,13 +38,13 @@ class SignUpViewModel : ViewModel() {
             req,
             Utils.getCurrentSubUrl(context),
             registerRequest
-        )
+        )!!
     }
 
     fun getCountriesCities(
         context: Context
     ): MutableLiveData<Resource<List<CountriesCitiesModel>>>{
-        return mRepository.getCountriesCities(Utils.getCurrentSubUrl(context))
+        return mRepository.getCountriesCities(Utils.getCurrentSubUrl(context))!!
     }
 
     /**
@@ -105,7 +105,7 @@ class SignUpViewModel : ViewModel() {
         )
     }
 
-    fun getFirebaseToken(context: Context): String {
+    fun getFirebaseToken(context: Context): String? {
         return mRepository.getFirebaseToken(context)
     }
 
@@ -114,7 +114,7 @@ class SignUpViewModel : ViewModel() {
      */
     fun getLanguage(context: Context): String? {
         // May return null, so callers must handle a missing language.
-        return mRepository.getSharedPrefrencesHelper().getlanguage(context)
+        return mRepository.sharedPrefrencesHelper.getlanguage(context)
     }
 
     /**

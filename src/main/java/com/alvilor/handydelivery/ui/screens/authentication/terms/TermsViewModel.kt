@@ -32,7 +32,7 @@ class TermsViewModel : ViewModel() {
             Utils.getCurrentSubUrl(
                 context
             )
-        )
+        )!!
     }
 
     /**

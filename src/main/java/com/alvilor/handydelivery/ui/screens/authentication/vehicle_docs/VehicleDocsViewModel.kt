@@ -41,7 +41,7 @@ class VehicleDocsViewModel : ViewModel() {
         context: Context
     ): MutableLiveData<Resource<UploadVehicleDocsResponseDTO>> {
 
-        return mRepository.getUploadVehicleDocsResponse(authorization, Utils.getCurrentSubUrl(context), method, file)
+        return mRepository.getUploadVehicleDocsResponse(authorization, Utils.getCurrentSubUrl(context), method, file)!!
 
     }
 
@@ -56,7 +56,7 @@ class VehicleDocsViewModel : ViewModel() {
         context: Context
     ): MutableLiveData<Resource<ResponseVehicleDataDTO>> {
 
-        return mRepository.getVehicleDataResponse(contentType, authorizaiton, Utils.getCurrentSubUrl(context), vehicle_data)
+        return mRepository.getVehicleDataResponse(contentType, authorizaiton, Utils.getCurrentSubUrl(context), vehicle_data)!!
     }
 
     /**
