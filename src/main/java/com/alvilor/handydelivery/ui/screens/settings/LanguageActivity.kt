@@ -59,8 +59,8 @@ class LanguageActivity : BaseActivity() {
     }
 
     private fun setUpDagger() {
-        connection = DaggerConnectionCheckComponent.create().getConnection()
-        uiOperations = DaggerUiOperationsComponent.create().getUiOperations()
+        connection = DaggerConnectionCheckComponent.create().connection
+        uiOperations = DaggerUiOperationsComponent.create().uiOperations
     }
 
     private fun setUpStatusBar() {
