@@ -1,0 +1,42 @@
+package com.alvilor.handydelivery.ui.screens
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import com.alvilor.handydelivery.Backend
+import com.alvilor.handydelivery.Backend.await
+import com.alvilor.handydelivery.data.model.RegisterRequest
+import com.alvilor.handydelivery.ui.screens.authentication.login.LoginViewModel
+import com.alvilor.handydelivery.ui.screens.authentication.sign_up.SignUpViewModel
+import com.alvilor.handydelivery.ui.screens.order_details.OrderDetailsViewModel
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** A driver signed up in the city, with the session stored as the sign-up screen stores it. */
+object Driver {
+    val context: Context get() = RuntimeEnvironment.getApplication()
+
+    /** A tap after the screens' 500 ms debounce has passed on the main looper's clock. */
+    fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        view.performClick()
+    }
+
+    fun signUp(city: Int): Int {
+        val reply = await(SignUpViewModel().getRegisterResponseFromRep("XMLHttpRequest", RegisterRequest(
+            "aGVsbG8=", "Karim", "Nabil", Backend.email(), "secret12", "secret12", "+20", "1009876543", "male", 1, null, "$city"
+        ), context)).data!!.data!!
+        LoginViewModel().saveUserData(context, reply.authorization!!, reply.name!!, reply.phoneCountryCode!!,
+            reply.phoneNumber!!, reply.picture!!, reply.id.toString(), reply.cityId.toString(), 1)
+        return reply.id!!
+    }
+
+    /** An order listed in the city and taken by the stored driver through the given statuses. */
+    fun order(city: Int, vararg statuses: String, json: String? = null): String {
+        val id = (if (json == null) Backend.listOrder(city) else Backend.admin("orders", json).getJSONObject("data"))
+            .getInt("id").toString()
+        for (status in statuses) await(OrderDetailsViewModel().changeOrderStatus(id, status, context))
+        return id
+    }
+}
