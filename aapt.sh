@@ -12,7 +12,9 @@ for f in target/aar-files/*.aar; do
     unzip -q -o "$d/classes.jar" -d target/classes
   fi
   [ -d "$d/res" ] && res+=(-S "$d/res")
-  pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
+  pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+  # androidx.work.ktx's R is committed as the project's own src/main/java/androidx/work/ktx/R.java.
+  [ "$pkg" = androidx.work.ktx ] || pkgs+=("$pkg")
 done
 pkgs+=(com.beldetro.pro.uikit)   # the chat SDK's UI kit, whose resources are in src/main/res
 mkdir -p target/generated-sources/r

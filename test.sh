@@ -15,5 +15,5 @@ port=$(python3 -c 'import socket; s = socket.socket(); s.bind(("127.0.0.1", 0));
 python3 stubs/backend.py "$port" > target/backend.log 2>&1 &
 backend=$!
 for _ in $(seq 50); do (: > "/dev/tcp/127.0.0.1/$port") 2>/dev/null && break || sleep 0.2; done
-mvn -B test -Dchat.api.url="$(cat target/chat/api-url)" \
+mvn -B test "$@" -Dchat.api.url="$(cat target/chat/api-url)" \
   -Dapi.base.url="http://localhost:$port/" -Dfirebase.database.url="http://localhost:$port/rtdb/"

@@ -4,6 +4,7 @@ import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import dagger.Module
 import dagger.Provides
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -32,7 +33,7 @@ class ApiModule {
         .create(ApiService::class.java)
 
     companion object {
-        private val client = OkHttpClient.Builder().build()
+        private val client = RetrofitUrlManager.getInstance().with(OkHttpClient.Builder()).build()
 
         /**
          * The backend's root URL: the system property "api.base.url" when set, else "base_url" of

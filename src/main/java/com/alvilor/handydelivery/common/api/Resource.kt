@@ -3,7 +3,7 @@ package com.alvilor.handydelivery.common.api
 /**
  * Exactly one of data or error is set by the factories below; loading carries neither.
  */
-data class Resource<T>(val status: Status, val data: T?, val error: Throwable?) {
+data class Resource<out T>(val status: Status, val data: T?, val error: Throwable?) {
 
     companion object {
 

@@ -8,8 +8,8 @@ class ConnectionCheck {
     /**
      * True when the device has a connected network.
      */
-    fun isInternetAvailable(context: Context): Boolean {
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    fun isInternetAvailable(context: Context?): Boolean {
+        val manager = context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return manager.activeNetworkInfo?.isConnected == true
     }
 }

@@ -107,10 +107,10 @@ class PersonalDocumentProfileActivity : BaseActivity() {
 
     private fun setUpDagger() {
         val component = DaggerConnectionCheckComponent.create()
-        connection = component.getConnection()
+        connection = component.connection
 
         val uiOperationsComp = DaggerUiOperationsComponent.create()
-        uiOperations = uiOperationsComp.getUiOperations()
+        uiOperations = uiOperationsComp.uiOperations
     }
 
     private fun setUpStatusBar() {

@@ -126,9 +126,9 @@ class VehicleDocumentProfileActivity : BaseActivity() {
 
     private fun setUpDagger() {
         connection =
-            DaggerConnectionCheckComponent.create().getConnection()
+            DaggerConnectionCheckComponent.create().connection
         uiOperations =
-            DaggerUiOperationsComponent.create().getUiOperations()
+            DaggerUiOperationsComponent.create().uiOperations
     }
 
     private fun setUpStatusBar() {

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.alvilor.handydelivery.R
 import com.alvilor.handydelivery.common.BaseActivity
+import com.alvilor.handydelivery.common.api.ApiModule
 import com.alvilor.handydelivery.common.utils.LocaleManager
 import com.alvilor.handydelivery.common.utils.Utils
 import com.alvilor.handydelivery.common.utils.connection.ConnectionCheck
@@ -59,8 +60,8 @@ class LanguageActivity : BaseActivity() {
     }
 
     private fun setUpDagger() {
-        connection = DaggerConnectionCheckComponent.create().getConnection()
-        uiOperations = DaggerUiOperationsComponent.create().getUiOperations()
+        connection = DaggerConnectionCheckComponent.create().connection
+        uiOperations = DaggerUiOperationsComponent.create().uiOperations
     }
 
     private fun setUpStatusBar() {
@@ -100,7 +101,7 @@ class LanguageActivity : BaseActivity() {
             english_btn.isChecked = false
             // Only the Arabic path changes the global Retrofit domain; choosing English leaves
             // whatever domain is already set.
-            RetrofitUrlManager.getInstance().setGlobalDomain("https://delivery.example/ar/api/v1/")
+            RetrofitUrlManager.getInstance().setGlobalDomain(ApiModule.baseUrl())
             changeLanguage("ar")
         }
     }

@@ -76,9 +76,9 @@ class LoginActivity : BaseActivity() {
 
     private fun setUpDagger() {
         val connectDagger = DaggerConnectionCheckComponent.create()
-        connection = connectDagger.getConnection()
+        connection = connectDagger.connection
         val uiOperationsComponent = DaggerUiOperationsComponent.create()
-        uiOperations = uiOperationsComponent.getUiOperations()
+        uiOperations = uiOperationsComponent.uiOperations
     }
 
 

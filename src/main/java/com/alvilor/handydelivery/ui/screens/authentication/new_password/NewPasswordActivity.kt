@@ -75,7 +75,7 @@ class NewPasswordActivity: BaseActivity() {
     }
 
     private fun setUpDagger() {
-        connection = DaggerConnectionCheckComponent.create().getConnection()
+        connection = DaggerConnectionCheckComponent.create().connection
         uiOperations = DaggerUiOperationsComponent.create().uiOperations
     }
 

@@ -46,14 +46,14 @@ import java.io.File
 
 class SignUpActivity : BaseActivity(), TextWatcher {
 
-    private lateinit var viewModel: SignUpViewModel
+    internal lateinit var viewModel: SignUpViewModel
 
     lateinit var connection: ConnectionCheck
     lateinit var uiOperations: UiOperations
 
     private var genderString = ""
     private var isGenderStringValid = true
-    private var encodedImage: String = ""
+    internal var encodedImage: String = ""
     var firstName: String = ""
     var lastName: String = ""
     var email: String = ""
@@ -342,7 +342,7 @@ class SignUpActivity : BaseActivity(), TextWatcher {
                                             phoneNumber,
                                             data.data!!.picture!!,
                                             data.data!!.id!!.toString(),
-                                            cityId = data.data?.cityId.toString(),
+                                            city_id = data.data?.cityId.toString(),
                                             1
                                         )
                                         // Navigation happens only after the user data has been

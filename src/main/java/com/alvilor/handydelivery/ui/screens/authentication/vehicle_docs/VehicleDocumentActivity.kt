@@ -104,8 +104,8 @@ class VehicleDocumentActivity : BaseActivity() {
 
     //region setup dagger
     private fun setUpDagger() {
-        connection = DaggerConnectionCheckComponent.create().getConnection()
-        uiOperations = DaggerUiOperationsComponent.create().getUiOperations()
+        connection = DaggerConnectionCheckComponent.create().connection
+        uiOperations = DaggerUiOperationsComponent.create().uiOperations
     }
     //endregion
 

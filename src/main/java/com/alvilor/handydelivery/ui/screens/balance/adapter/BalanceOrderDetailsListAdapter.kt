@@ -58,11 +58,9 @@ class BalanceOrderDetailsListAdapter(
     inner class FileListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         val order_id = itemView.findViewById(R.id.order_id) as TextView
-        // Two of the view ids come from a different package's R class; they must exist in the
-        // inflated row layout or the cast fails.
-        val order_status = itemView.findViewById(com.iddma.handydelivery.R.id.order_status) as TextView
+        val order_status = itemView.findViewById(R.id.order_status) as TextView
         val order_price = itemView.findViewById(R.id.order_price) as TextView
-        val order_date = itemView.findViewById(com.iddma.handydelivery.R.id.order_date) as TextView
+        val order_date = itemView.findViewById(R.id.order_date) as TextView
 
 
     }
