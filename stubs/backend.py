@@ -157,7 +157,7 @@ def order_details(order):
     return {"id": order["id"], "order_number": order["order_number"], "status": order["status"],
             "amount": f"{order['amount']:.2f}", "delivery_fees": f"{order['delivery_fees']:.2f}",
             "total_order": f"{order['amount'] + order['delivery_fees']:.2f}", "currency": order["currency"],
-            "created_at": order["created_at"], "updated_at": order["updated_at"], "order_type": "delivery",
+            "created_at": order["created_at"], "updated_at": order["updated_at"], "order_type": order["order_type"],
             "delivery_type": "standard", "payment_gateway": order["payment_gateway"],
             "package_count": str(order["package_count"]), "package_size": order["package_size"],
             "distance_unit": "km", "total_distance": order["total_distance"], "driver_id": order["driver_id"],
@@ -212,6 +212,7 @@ def admin_order(body):
     store = body.get("store") or {}
     customer = body.get("customer") or {}
     order = {"id": oid, "order_number": body.get("order_number") or f"HD-{oid:05d}", "status": "pending",
+             "order_type": body.get("order_type", "new_order"),
              "city_id": int(body["city_id"]), "driver_id": None, "amount": float(body.get("amount", 0)),
              "delivery_fees": float(body.get("delivery_fees", 0)), "currency": body.get("currency", "EGP"),
              "payment_gateway": body.get("payment_gateway", "Cash"),

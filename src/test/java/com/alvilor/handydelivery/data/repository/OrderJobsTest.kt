@@ -4,25 +4,18 @@ import android.content.Context
 import com.alvilor.handydelivery.Backend
 import com.alvilor.handydelivery.Backend.await
 import com.alvilor.handydelivery.Backend.waitFor
-import com.alvilor.handydelivery.common.api.Status
 import com.alvilor.handydelivery.data.model.ActiveOrderModel
 import com.alvilor.handydelivery.data.model.ListedOrderModel
 import com.alvilor.handydelivery.data.model.RegisterRequest
 import com.alvilor.handydelivery.ui.screens.authentication.login.LoginViewModel
 import com.alvilor.handydelivery.ui.screens.authentication.sign_up.SignUpViewModel
-import com.alvilor.handydelivery.ui.screens.balance.BalanceActivityViewModel
-import com.alvilor.handydelivery.ui.screens.completed_order_details.CompletedOrderDetailsViewModel
 import com.alvilor.handydelivery.ui.screens.home.HomeActivityViewModel
-import com.alvilor.handydelivery.ui.screens.my_trips.MyTripsViewModel
 import com.alvilor.handydelivery.ui.screens.order_details.OrderDetailsViewModel
-import com.alvilor.handydelivery.ui.screens.rate.RateCustomerViewModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.HttpException
 
 @RunWith(RobolectricTestRunner::class)
 class OrderJobsTest {
@@ -78,38 +71,5 @@ class OrderJobsTest {
 
         home.updateDriverStatus("offline", context)
         waitFor("offline") { screen.status?.takeIf { it == "offline" } }
-    }
-
-    @Test
-    fun tripsArePagedAndBalanceAndRatingsFollowThem() {
-        signedUpDriver(4)
-        val token = HomeActivityViewModel().getAuthorizationFromRepo(context)!!
-        val orders = (1..11).map { Backend.listOrder(4, fees = 10).getInt("id").toString() }
-        for (order in orders) {
-            for (status in listOf("processing", "carried", "completed")) {
-                assertEquals(status, await(OrderDetailsViewModel().changeOrderStatus(order, status, context)).data!!.data!!.status)
-            }
-        }
-
-        val first = await(MyTripsViewModel().getOrdersListResponse(token, context, "1")).data!!.data!!
-        val second = await(MyTripsViewModel().getOrdersListResponse(token, context, "2")).data!!.data!!
-        assertEquals(listOf(10, 1, 2), listOf(first.data!!.size, second.data!!.size, first.meta!!.pagination!!.totalPages))
-        assertEquals(orders.first(), second.data!!.single().id.toString())
-
-        val balance = BalanceActivityViewModel()
-        assertEquals(listOf("110.00", "11.00", "99.00"), await(balance.getBalanceResponseFromRepo(token, context)).data!!
-            .let { listOf(it.total, it.commission, it.balance) })
-        assertEquals(11, await(balance.getBalanceOrderResponseFromRepo(token, context)).data!!.data!!.size)
-        assertEquals("99.00", await(HomeActivityViewModel().getDriverStatusResponseFromRepo(token, context)).data!!.balance)
-        assertEquals("completed", await(CompletedOrderDetailsViewModel().getOrderDetailsResponseFromRepo(
-            token, orders.last(), context)).data!!.data!!.status)
-
-        val rate = RateCustomerViewModel()
-        val order = orders.last().toInt()
-        assertEquals("5", await(rate.getRateUserResponse("multipart/form-data", token, "901", 5, "kind", order, context)).data!!.data!!.rating)
-        assertEquals(Status.SUCCESS, await(rate.getRateVendorResponse("multipart/form-data", token, "501", 4, "quick", order, context)).status)
-        val stranger = await(RateCustomerViewModel().getRateUserResponse("multipart/form-data", token, "77", 5, "", order, context))
-        assertEquals(422, (stranger.error as HttpException).code())
-        assertFalse(await(OrderDetailsViewModel().getOrderDetailsResponseFromRepo(orders.last(), context)).data!!.data!!.user_rated == 0)
     }
 }

@@ -5,12 +5,14 @@ import android.os.Looper
 import android.view.View
 import com.alvilor.handydelivery.Backend
 import com.alvilor.handydelivery.Backend.await
+import com.alvilor.handydelivery.Backend.waitFor
 import com.alvilor.handydelivery.data.model.RegisterRequest
 import com.alvilor.handydelivery.ui.screens.authentication.login.LoginViewModel
 import com.alvilor.handydelivery.ui.screens.authentication.sign_up.SignUpViewModel
 import com.alvilor.handydelivery.ui.screens.order_details.OrderDetailsViewModel
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** A driver signed up in the city, with the session stored as the sign-up screen stores it. */
@@ -22,6 +24,13 @@ object Driver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         view.performClick()
     }
+
+    /** Waits until the screen's loading dialog has gone, after the replies it waits for. */
+    fun settle() = waitFor("the screen to settle") { ShadowDialog.getLatestDialog()?.takeUnless { it.isShowing } }
+
+    fun orderJson(city: Int, payment: String = "Cash") = """{"city_id": $city, "amount": 100, "delivery_fees": 20,
+        "payment_gateway": "$payment", "store": {"id": 501, "name": "Corner Shop", "location": "30.05,31.24", "phone": "+20222"},
+        "customer": {"id": 901, "name": "Mona", "location": "30.06,31.25", "phone": "+20100200300"}}"""
 
     fun signUp(city: Int): Int {
         val reply = await(SignUpViewModel().getRegisterResponseFromRep("XMLHttpRequest", RegisterRequest(

@@ -343,9 +343,9 @@ class OrderDetailActivity : BaseActivity() {
 
 
     /**
-     * Both the details fetch and the payment confirmation report through processResponse, so the
-     * payload type decides the outcome: a details model redraws the screen, a status model either
-     * shows its error message or closes the activity.
+     * The details fetch, the status changes and the payment confirmation report through
+     * processResponse, so the payload type decides the outcome: a details model redraws the
+     * screen, a status model shows its error message, reloads the order or closes the activity.
      */
     private fun validateData(orderDetails: Any) {
         Utils.hideLoadingDialog()
@@ -357,9 +357,9 @@ class OrderDetailActivity : BaseActivity() {
                 when (orderDetails.status) {
                     "error" -> uiOperations.renderToastGivenString(this, orderDetails.message!!)
                     else -> {
-                        // Any status other than "error" counts as a confirmed order and closes the
-                        // screen.
-                        finish()
+                        // A completed order closes the screen; a started order or a confirmed
+                        // payment shows the order again with its next step.
+                        if (orderDetails.data?.status == "completed") finish() else getOrderDetails(orderId)
                     }
                 }
             }
