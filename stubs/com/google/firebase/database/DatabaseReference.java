@@ -77,7 +77,12 @@ public class DatabaseReference {
                     JsonElement value = reply.get("value");
                     if (last == null || !last.equals(value)) {
                         last = value;
-                        deliver(listener, value);
+                        // A listener removed while its read was waiting hears nothing more.
+                        final DataSnapshot snapshot = new DataSnapshot(getKey(), value);
+                        final Thread self = Thread.currentThread();
+                        main.post(() -> {
+                            if (listening.get(listener) == self) listener.onDataChange(snapshot);
+                        });
                     }
                 } catch (IOException e) {
                     try {

@@ -1,5 +1,6 @@
 package com.alvilor.handydelivery.ui.screens
 
+import android.app.ProgressDialog
 import android.content.Context
 import android.os.Looper
 import android.view.View
@@ -26,7 +27,9 @@ object Driver {
     }
 
     /** Waits until the screen's loading dialog has gone, after the replies it waits for. */
-    fun settle() = waitFor("the screen to settle") { ShadowDialog.getLatestDialog()?.takeUnless { it.isShowing } }
+    fun settle() = waitFor("the screen to settle") {
+        ShadowDialog.getShownDialogs().filterIsInstance<ProgressDialog>().lastOrNull()?.takeUnless { it.isShowing }
+    }
 
     fun orderJson(city: Int, payment: String = "Cash") = """{"city_id": $city, "amount": 100, "delivery_fees": 20,
         "payment_gateway": "$payment", "store": {"id": 501, "name": "Corner Shop", "location": "30.05,31.24", "phone": "+20222"},

@@ -55,9 +55,10 @@ class HomeActivityViewModel : ViewModel() {
     }
 
     fun showListedOrder() {
-        // Each call adds another listener on the same node, so repeated calls deliver every update
-        // once per call.
-        listedOrdersRef.addValueEventListener(object : ValueEventListener {
+        // The listener added is kept in listedOrdersListener, so hideListedOrders detaches it and a
+        // second call replaces it rather than adding another.
+        listedOrdersRef.removeEventListener(listedOrdersListener)
+        listedOrdersListener = object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 val listedOrdersList: MutableList<ListedOrderModel> = arrayListOf()
                 if (dataSnapshot.exists()) {
@@ -86,13 +87,11 @@ class HomeActivityViewModel : ViewModel() {
             override fun onCancelled(databaseError: DatabaseError) {
 
             }
-        })
+        }
+        listedOrdersRef.addValueEventListener(listedOrdersListener)
     }
 
     fun hideListedOrders() {
-        // The anonymous listener that showListedOrders registers is a different object from
-        // listedOrdersListener, so this removal does not detach it; listings keep arriving after
-        // hiding unless listedOrdersListener itself was the one added.
         listedOrdersRef.removeEventListener(listedOrdersListener)
     }
 
@@ -113,13 +112,13 @@ class HomeActivityViewModel : ViewModel() {
         driverRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 if (dataSnapshot.exists()) {
-                    // Any status other than "offline", including a missing or null value, is shown
-                    // as online.
+                    // Any status other than "online", including a missing or null value, is shown
+                    // as offline, as the tracking service reads it.
                     when (dataSnapshot.child("status").getValue(String::class.java)) {
                         "online" -> homeNavigator.changeDriverStatusLayout("online")
                         "offline" -> homeNavigator.changeDriverStatusLayout("offline")
                         else -> {
-                            homeNavigator.changeDriverStatusLayout("online")
+                            homeNavigator.changeDriverStatusLayout("offline")
                         }
                     }
                 }
@@ -296,8 +295,9 @@ class HomeActivityViewModel : ViewModel() {
         return mRepository.getAuthorization(context)
     }
 
+    /** A driver who never changed status is offline. */
     fun getDriverUStatus(context: Context): String? {
-        return mRepository.getDriverStatus(context)
+        return mRepository.getDriverStatus(context) ?: "offline"
     }
 
     private fun getUserIdFromRepo(context: Context): String? {
@@ -329,10 +329,9 @@ class HomeActivityViewModel : ViewModel() {
     }
 
     /**
-     * Unlike the listener in showListedOrders, this one does not report an empty list when the
-     * node is missing, so the navigator keeps showing whatever listings it last received.
+     * Replaced by showListedOrder's listener once the driver goes online.
      */
-    val listedOrdersListener = object : ValueEventListener {
+    var listedOrdersListener: ValueEventListener = object : ValueEventListener {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
             val listedOrdersList: MutableList<ListedOrderModel> = arrayListOf()
             if (dataSnapshot.exists()) {
