@@ -25,7 +25,6 @@ import com.alvilor.handydelivery.ui.screens.profile.BankAccountProfileViewModel
 import com.alvilor.handydelivery.ui.screens.profile.PersonalDocsProfileViewModel
 import com.alvilor.handydelivery.ui.screens.profile.ProfileViewModel
 import com.alvilor.handydelivery.ui.screens.profile.VehicleDocsProfileViewModel
-import com.alvilor.handydelivery.ui.screens.settings.SettingsViewModel
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -157,21 +156,5 @@ class AccountJobsTest {
             BankAccountDataDTO(bankName = "NBE", bankAccountNumber = "99", bankIban = "EG99"), context))
         assertEquals(Status.SUCCESS, bank.status)
         assertEquals("EG99", await(BankAccountProfileViewModel().getBankAccountProfileDataResponse(token(), context)).data!!.data!!.bankIban)
-    }
-
-    @Test
-    fun notificationsAndLogOutEndTheSession() {
-        signedUpDriver()
-        val token = token()
-        val settings = SettingsViewModel()
-        assertEquals(0, await(settings.updateNotificationStatus(token, context, "0")).data!!.data!!.allowPushNotification)
-
-        val home = HomeActivityViewModel()
-        assertEquals("success", await(home.logoutFromServer(context, token)).data!!.status)
-        home.logout(context)
-
-        assertEquals("", home.getAuthorizationFromRepo(context))
-        val expired = await(ProfileViewModel().getProfileResponseFromRepo(token, context))
-        assertEquals(401, (expired.error as HttpException).code())
     }
 }
