@@ -163,10 +163,8 @@ class LoginActivity : BaseActivity() {
         // countries/cities data for a non-driver, and ContinueAsDriver means that account has been
         // turned into a driver.
         if (data is LoginResponse) {
-            // Subscription happens before the status check, so it runs even when status is not
-            // "success". A null id is passed as the text "null".
-            subscribeUserNotification(data.data?.id.toString())
             if (data.status == "success") {
+                subscribeUserNotification(data.data?.id.toString())
                 // Roles and each role entry must be non-null, or this throws. isDriver is never
                 // reset to false, so once a driver role is seen it stays true for later responses
                 // on this screen.
@@ -206,7 +204,7 @@ class LoginActivity : BaseActivity() {
                     phoneNumber = data.data.phoneNumber!!
                     picture = data.data.picture!!
                     userId = data.data.id!!.toString()
-                    cityId = data.data.cityId!!.toString()
+                    cityId = data.data.cityId.toString()
                     phoneCountryCode = data.data.phoneCountryCode!!
                     allowPushNotification = data.data.allowPushNotification!!
                     token = data.data.authorization
@@ -238,9 +236,9 @@ class LoginActivity : BaseActivity() {
                 countries_spinner,
                 cities_spinner
             )
-        } else if (data is ContinueAsDriver) {
-            // Saves the profile that was stored from the earlier non-driver LoginResponse. userId
-            // is lateinit, so reaching here without that response throws.
+        } else if (data is ContinueAsDriver && data.status == "success") {
+            // Saves the profile that was stored from the earlier non-driver LoginResponse, with the
+            // city just chosen. userId is lateinit, so reaching here without that response throws.
             viewModel.saveUserData(
                 this,
                 authorization,
@@ -249,7 +247,7 @@ class LoginActivity : BaseActivity() {
                 phoneNumber,
                 picture,
                 userId,
-                cityId,
+                selectedCityId,
                 allowPushNotification
             )
             navigateToVDocs()

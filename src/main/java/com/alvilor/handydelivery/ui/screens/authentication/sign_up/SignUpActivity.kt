@@ -589,8 +589,6 @@ class SignUpActivity : BaseActivity(), TextWatcher {
     private fun navigateToTerms() {
         val intent = Intent(this, TermsActivity::class.java)
         startActivity(intent)
-        // This screen closes when Terms opens, so the form entries are not kept.
-        finish()
     }
 
     override fun afterTextChanged(s: Editable?) {
