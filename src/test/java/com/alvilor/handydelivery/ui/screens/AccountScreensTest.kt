@@ -9,6 +9,7 @@ import com.alvilor.handydelivery.Backend.await
 import com.alvilor.handydelivery.Backend.waitFor
 import com.alvilor.handydelivery.R
 import com.alvilor.handydelivery.common.utils.Utils
+import com.alvilor.handydelivery.ui.screens.authentication.terms.TermsViewModel
 import com.alvilor.handydelivery.ui.screens.balance.BalanceActivity
 import com.alvilor.handydelivery.ui.screens.home.HomeActivity
 import com.alvilor.handydelivery.ui.screens.my_trips.MyTripsActivity
@@ -105,8 +106,10 @@ class AccountScreensTest {
         Driver.tap(screen.findViewById(R.id.english_btn))
         assertEquals("en/api/v1/", Utils.getCurrentSubUrl(Driver.context))
         assertEquals(HomeActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertTrue(await(TermsViewModel().getTermsResponseFromRepo(Driver.context)).data!!.data!!.startsWith("Drivers deliver"))
         Driver.tap(screen.findViewById(R.id.arabic_btn))
         assertEquals("ar/api/v1/", Utils.getCurrentSubUrl(Driver.context))
+        assertTrue(await(TermsViewModel().getTermsResponseFromRepo(Driver.context)).data!!.data!!.startsWith("يلتزم"))
     }
 
     @Test

@@ -75,6 +75,15 @@ class OrderScreensTest {
     }
 
     @Test
+    fun aReturnedOrderStartsAtTheCustomer() {
+        Driver.signUp(23)
+        val id = Driver.order(23, "processing", json = Driver.orderJson(23).replace("{\"city_id\"", "{\"order_type\": \"return_order\", \"city_id\""))
+        val screen = open(id)
+        assertEquals("http://maps.google.com/maps?daddr=&daddr=30.06,31.25", screen.tapFor(R.id.iv_location).dataString)
+        assertEquals("Mona", screen.findViewById<android.widget.TextView>(R.id.client_name).text.toString())
+    }
+
+    @Test
     fun anOnlinePaidOrderFinishesWithoutAScanAndARefusedStepIsShown() {
         Driver.signUp(12)
         val paid = Driver.order(12, "processing", "carried", json = Driver.orderJson(12, payment = "Online"))
