@@ -62,7 +62,9 @@ class AccountScreensTest {
         waitFor("the second page") { trips.adapter!!.itemCount.takeIf { it == 11 } }
         trips.scrollToPosition(10)
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        trips.findViewHolderForAdapterPosition(10)!!.itemView.performClick()
+        val completed = trips.findViewHolderForAdapterPosition(10)!!.itemView
+        assertEquals(screen.getColor(R.color.custom_grey), completed.findViewById<TextView>(R.id.order_status).currentTextColor)
+        completed.performClick()
 
         val dialog = waitFor("the order's items") {
             ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().lastOrNull()

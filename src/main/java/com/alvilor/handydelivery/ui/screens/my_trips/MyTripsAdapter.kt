@@ -58,17 +58,17 @@ class MyTripsAdapter(var activity: Activity) :
         holder.date.text = tripsList[position].date.toString()
         holder.status.text =
             Utils.getTripStatus(activity, tripsList[position].status.toString())
-        // Matches the translated label, so these colors apply only when the translated text equals
-        // these English words; other statuses keep whatever color the recycled view last had.
-        when (holder.status.text) {
-            "Canceled" -> {
+        // Matches the status the server sent, in any language; other statuses keep whatever color
+        // the recycled view last had.
+        when (tripsList[position].status) {
+            "cancelled" -> {
                 holder.status.setTextColor(ContextCompat.getColor(activity,R.color.redButtoncolor))
             }
-            "Delivered" -> {
+            "delivered" -> {
                 holder.status.setTextColor(ContextCompat.getColor(activity, R.color.custom_grey))
 
             }
-            "Completed" -> {
+            "completed" -> {
                 holder.status.setTextColor(ContextCompat.getColor(activity,R.color.custom_grey))
             }
         }
