@@ -35,9 +35,9 @@ object Driver {
         "payment_gateway": "$payment", "store": {"id": 501, "name": "Corner Shop", "location": "30.05,31.24", "phone": "+20222"},
         "customer": {"id": 901, "name": "Mona", "location": "30.06,31.25", "phone": "+20100200300"}}"""
 
-    fun signUp(city: Int): Int {
+    fun signUp(city: Int, email: String = Backend.email()): Int {
         val reply = await(SignUpViewModel().getRegisterResponseFromRep("XMLHttpRequest", RegisterRequest(
-            "aGVsbG8=", "Karim", "Nabil", Backend.email(), "secret12", "secret12", "+20", "1009876543", "male", 1, null, "$city"
+            "aGVsbG8=", "Karim", "Nabil", email, "secret12", "secret12", "+20", "1009876543", "male", 1, null, "$city"
         ), context)).data!!.data!!
         LoginViewModel().saveUserData(context, reply.authorization!!, reply.name!!, reply.phoneCountryCode!!,
             reply.phoneNumber!!, reply.picture!!, reply.id.toString(), reply.cityId.toString(), 1)

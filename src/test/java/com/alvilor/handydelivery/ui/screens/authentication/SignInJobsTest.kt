@@ -10,21 +10,19 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import com.alvilor.handydelivery.Backend
+import com.alvilor.handydelivery.ui.screens.Driver
 import com.alvilor.handydelivery.Backend.await
 import com.alvilor.handydelivery.R
 import com.alvilor.handydelivery.common.utils.LocaleManager
-import com.alvilor.handydelivery.data.model.RegisterRequest
 import com.alvilor.handydelivery.ui.screens.authentication.PhoneVerificationActivity.PhoneVerificationActivity
 import com.alvilor.handydelivery.ui.screens.authentication.bank_account.BankAccountActivity
 import com.alvilor.handydelivery.ui.screens.authentication.final_check.FinalCheckActivity
 import com.alvilor.handydelivery.ui.screens.authentication.forgot_password.EmailCheckActivity
 import com.alvilor.handydelivery.ui.screens.authentication.forgot_password.ForgotPasswordActivity
 import com.alvilor.handydelivery.ui.screens.authentication.login.LoginActivity
-import com.alvilor.handydelivery.ui.screens.authentication.login.LoginViewModel
 import com.alvilor.handydelivery.ui.screens.authentication.new_password.NewPasswordActivity
 import com.alvilor.handydelivery.ui.screens.authentication.personal_docs.PersonalDocumentActivity
 import com.alvilor.handydelivery.ui.screens.authentication.sign_up.SignUpActivity
-import com.alvilor.handydelivery.ui.screens.authentication.sign_up.SignUpViewModel
 import com.alvilor.handydelivery.ui.screens.authentication.terms.TermsActivity
 import com.alvilor.handydelivery.ui.screens.authentication.vehicle_docs.VehicleDocumentActivity
 import com.alvilor.handydelivery.ui.screens.home.HomeActivity
@@ -58,15 +56,7 @@ class SignInJobsTest {
     private fun prefs() = context.getSharedPreferences("handyDelivery", Context.MODE_PRIVATE)
 
     /** A driver registered through the data layer, its session stored; returns email and id. */
-    private fun signedUpDriver(): Pair<String, Int> {
-        val email = Backend.email()
-        val reply = await(SignUpViewModel().getRegisterResponseFromRep("XMLHttpRequest", RegisterRequest(
-            "aGVsbG8=", "Sara", "Adel", email, password, password, "+20", "1001234567", "female", 1, null, "1"
-        ), context)).data!!.data!!
-        LoginViewModel().saveUserData(context, reply.authorization!!, reply.name!!, reply.phoneCountryCode!!,
-            reply.phoneNumber!!, reply.picture!!, reply.id.toString(), reply.cityId.toString(), 1)
-        return email to reply.id!!
-    }
+    private fun signedUpDriver(): Pair<String, Int> = Backend.email().let { it to Driver.signUp(1, it) }
 
     private inline fun <reified T : Activity> open(intent: Intent = Intent(context, T::class.java)): T =
         Robolectric.buildActivity(T::class.java, intent).setup().get()

@@ -3,10 +3,7 @@ package com.alvilor.handydelivery.ui.screens.splash
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import com.alvilor.handydelivery.Backend
-import com.alvilor.handydelivery.data.model.RegisterRequest
-import com.alvilor.handydelivery.ui.screens.authentication.login.LoginViewModel
-import com.alvilor.handydelivery.ui.screens.authentication.sign_up.SignUpViewModel
+import com.alvilor.handydelivery.ui.screens.Driver
 import com.alvilor.handydelivery.ui.screens.authentication.login.LoginActivity
 import com.alvilor.handydelivery.ui.screens.home.HomeActivity
 import org.junit.Assert.assertEquals
@@ -44,12 +41,7 @@ class AppStartTest {
 
     @Test
     fun withAStoredSessionItReachesHome() {
-        val app = RuntimeEnvironment.getApplication()
-        val driver = Backend.await(SignUpViewModel().getRegisterResponseFromRep("XMLHttpRequest", RegisterRequest(
-            "aGVsbG8=", "Sara", "Adel", Backend.email(), "secret12", "secret12", "+20", "1001234567", "female", 1, null, "1"
-        ), app)).data!!.data!!
-        LoginViewModel().saveUserData(app, driver.authorization!!, driver.name!!, driver.phoneCountryCode!!,
-            driver.phoneNumber!!, driver.picture!!, driver.id.toString(), driver.cityId.toString(), 1)
+        Driver.signUp(1)
         assertEquals(HomeActivity::class.java, reachedScreen().javaClass)
     }
 }
