@@ -35,10 +35,6 @@ public class ReactInstanceManager {
         return currentReactContext;
     }
 
-    public LifecycleState getLifecycleState() {
-        return lifecycleState;
-    }
-
     void createReactContext() {
         if (currentReactContext == null) {
             ReactApplicationContext context = new ReactApplicationContext(application);

@@ -22,8 +22,4 @@ public class FirebaseMessaging {
         topics.add(topic);
         return Tasks.forResult(null);
     }
-
-    public Set<String> getTopics() {
-        return topics;
-    }
 }
