@@ -11,6 +11,7 @@ drivers, the SMS that carries a verification code).
 """
 import base64
 import json
+import os
 import re
 import secrets
 import sys
@@ -23,6 +24,8 @@ from urllib.parse import parse_qs, urlparse
 
 PER_PAGE = 10
 COMMISSION = 0.1
+VAT = 0.15
+DEFAULT_PICTURE = "default-picture.png"
 COUNTRIES = [
     {"id": 1, "name": "Egypt", "cities": [{"id": 1, "name": "Cairo"}, {"id": 2, "name": "Giza"}]},
     {"id": 2, "name": "Saudi Arabia", "cities": [{"id": 3, "name": "Riyadh"}, {"id": 4, "name": "Jeddah"}]},
@@ -127,7 +130,7 @@ def new_user(body, roles):
         raise Failure(422, "The password confirmation does not match.")
     uid = len(users) + 1
     user = {"id": uid, "name": body.get("name") or "", "last_name": body.get("last_name") or "", "email": email,
-            "password": body["password"], "roles": roles, "picture": None,
+            "password": body["password"], "roles": roles, "picture": f"{base_url}files/{DEFAULT_PICTURE}",
             "phone_country_code": body.get("phone_country_code"), "phone_number": body.get("phone_number"),
             "city_id": int(body["city_id"]) if body.get("city_id") else None, "phone_verified": False,
             "gender": body.get("gender"), "approved": False, "job_title": None, "about": None,
@@ -152,11 +155,18 @@ def store_file(name, content):
 
 # ---- orders ----
 
+def amounts(order):
+    """The order's amounts as sent: each without and with VAT, and the total with VAT."""
+    amount, fees = order["amount"] * (1 + VAT), order["delivery_fees"] * (1 + VAT)
+    return {"amount": f"{order['amount']:.2f}", "delivery_fees": f"{order['delivery_fees']:.2f}",
+            "amount_with_vat": f"{amount:.2f}", "delivery_fees_with_vat": f"{fees:.2f}",
+            "total_order": f"{amount + fees:.2f}"}
+
+
 def order_details(order):
     store, customer = order["store"], order["customer"]
     return {"id": order["id"], "order_number": order["order_number"], "status": order["status"],
-            "amount": f"{order['amount']:.2f}", "delivery_fees": f"{order['delivery_fees']:.2f}",
-            "total_order": f"{order['amount'] + order['delivery_fees']:.2f}", "currency": order["currency"],
+            **amounts(order), "currency": order["currency"],
             "created_at": order["created_at"], "updated_at": order["updated_at"], "order_type": order["order_type"],
             "delivery_type": "standard", "payment_gateway": order["payment_gateway"],
             "package_count": str(order["package_count"]), "package_size": order["package_size"],
@@ -174,9 +184,7 @@ def order_details(order):
 
 def trip_row(order):
     return {"id": order["id"], "order_number": order["order_number"], "status": order["status"],
-            "amount": f"{order['amount']:.2f}", "delivery_fees": f"{order['delivery_fees']:.2f}",
-            "total_order": f"{order['amount'] + order['delivery_fees']:.2f}", "currency": order["currency"],
-            "date": order["updated_at"]}
+            **amounts(order), "currency": order["currency"], "date": order["updated_at"]}
 
 
 def driver_orders(user):
@@ -440,7 +448,7 @@ class Handler(BaseHTTPRequestHandler):
                 if parts[:1] == ["rtdb"]:
                     return self.realtime(method, parts[1:], url, body)
                 if parts[:1] == ["files"] and parts[1] in files:
-                    return self.reply(200, files[parts[1]], "image/jpeg")
+                    return self.reply(200, files[parts[1]], "image/png" if parts[1].endswith(".png") else "image/jpeg")
                 if parts[:1] == ["admin"]:
                     return self.reply(200, admin(method, parts[1:], body))
                 if len(parts) > 3 and parts[0] in TERMS and parts[1:3] == ["api", "v1"]:
@@ -475,4 +483,6 @@ class Handler(BaseHTTPRequestHandler):
 if __name__ == "__main__":
     port = int(sys.argv[1]) if len(sys.argv) > 1 else 8080
     base_url = f"http://localhost:{port}/"
+    with open(os.path.join(os.path.dirname(os.path.abspath(__file__)), DEFAULT_PICTURE), "rb") as picture:
+        files[DEFAULT_PICTURE] = picture.read()
     ThreadingHTTPServer(("localhost", port), Handler).serve_forever()

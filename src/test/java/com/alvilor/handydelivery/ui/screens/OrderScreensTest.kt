@@ -3,6 +3,7 @@ package com.alvilor.handydelivery.ui.screens
 import android.app.Activity
 import android.content.Intent
 import android.widget.Button
+import android.widget.TextView
 import com.alvilor.handydelivery.Backend.await
 import com.alvilor.handydelivery.Backend.waitFor
 import com.alvilor.handydelivery.R
@@ -38,6 +39,8 @@ class OrderScreensTest {
         Driver.signUp(10)
         val id = Driver.order(10, "processing", json = Driver.orderJson(10))
         val screen = open(id)
+        assertEquals(listOf("115.00", "23.00", "138.00"),
+            listOf(R.id.tv_subtotal, R.id.tv_delivery, R.id.tv_total).map { screen.findViewById<TextView>(it).text.toString() })
         val button = screen.findViewById<Button>(R.id.btn_change_status)
         assertEquals(screen.getString(R.string.start_order), button.text.toString())
 
@@ -80,7 +83,7 @@ class OrderScreensTest {
         val id = Driver.order(23, "processing", json = Driver.orderJson(23).replace("{\"city_id\"", "{\"order_type\": \"return_order\", \"city_id\""))
         val screen = open(id)
         assertEquals("http://maps.google.com/maps?daddr=&daddr=30.06,31.25", screen.tapFor(R.id.iv_location).dataString)
-        assertEquals("Mona", screen.findViewById<android.widget.TextView>(R.id.client_name).text.toString())
+        assertEquals("Mona", screen.findViewById<TextView>(R.id.client_name).text.toString())
     }
 
     @Test
