@@ -37,7 +37,7 @@ object Driver {
 
     fun signUp(city: Int, email: String = Backend.email()): Int {
         val reply = await(SignUpViewModel().getRegisterResponseFromRep("XMLHttpRequest", RegisterRequest(
-            "aGVsbG8=", "Karim", "Nabil", email, "secret12", "secret12", "+20", "1009876543", "male", 1, null, "$city"
+            "aGVsbG8=", "Karim", "Nabil", email, "secret12", "secret12", "20", "1009876543", "male", 1, null, "$city"
         ), context)).data!!.data!!
         LoginViewModel().saveUserData(context, reply.authorization!!, reply.name!!, reply.phoneCountryCode!!,
             reply.phoneNumber!!, reply.picture!!, reply.id.toString(), reply.cityId.toString(), 1)

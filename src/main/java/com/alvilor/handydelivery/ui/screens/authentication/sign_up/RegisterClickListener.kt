@@ -29,8 +29,8 @@ class RegisterClickListener(private val activity: SignUpActivity) : View.OnClick
             activity.getString(R.string.female) -> "female"
             else -> ""
         }
-        activity.countrycode = activity.ccp.selectedCountryCodeWithPlus
-        activity.phone_number = activity.phone_editText.text.toString().trim()
+        activity.countrycode = activity.ccp.selectedCountryCode
+        activity.phone_number = activity.phone_editText.text.toString().replace(" ", "")
         if (!activity.isValidInput()) return
         if (!activity.connection.isInternetAvailable(activity)) {
             activity.uiOperations.renderToast(activity, R.string.No_Internet_Connection)
