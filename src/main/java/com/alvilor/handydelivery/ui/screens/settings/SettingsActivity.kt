@@ -23,10 +23,11 @@ import com.alvilor.handydelivery.common.utils.ui_operations.DaggerUiOperationsCo
 import com.alvilor.handydelivery.common.utils.ui_operations.UiOperations
 import com.alvilor.handydelivery.data.model.ChangeNotificationModel
 import com.alvilor.handydelivery.data.model.approval_status.ApprovalStatusResponseApprovalStatusDTO
+import com.alvilor.handydelivery.ui.screens.authentication.new_password.NewPasswordActivity
 
 /**
  * Push notifications on or off (on the server, then in prefs), the driver's status (going online
- * needs the approval check, as on home) and the language screen.
+ * needs the approval check, as on home), the language screen and the change-password screen.
  */
 class SettingsActivity : BaseActivity() {
 
@@ -59,6 +60,9 @@ class SettingsActivity : BaseActivity() {
         statusSwitch.setOnClickListener { if (notDebounced()) changeDriverStatus() }
         findViewById<TextView>(R.id.language_txt).setOnClickListener {
             if (notDebounced()) startActivity(Intent(this, LanguageActivity::class.java))
+        }
+        findViewById<TextView>(R.id.change_password_txt).setOnClickListener {
+            if (notDebounced()) startActivity(Intent(this, NewPasswordActivity::class.java))
         }
     }
 

@@ -28,6 +28,7 @@ import com.alvilor.handydelivery.ui.screens.authentication.vehicle_docs.VehicleD
 import com.alvilor.handydelivery.ui.screens.home.HomeActivity
 import com.alvilor.handydelivery.ui.screens.profile.ProfileActivity
 import com.alvilor.handydelivery.ui.screens.profile.ProfileViewModel
+import com.alvilor.handydelivery.ui.screens.settings.SettingsActivity
 import com.hbb20.CountryCodePicker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -125,10 +126,10 @@ class SignInJobsTest {
     }
 
     @Test
-    fun aCustomerContinuesAsDriverInTheCityChosen() {
+    fun aCustomerWithoutAPictureContinuesAsDriverInTheCityChosen() {
         val email = Backend.email()
         Backend.admin("customers", """{"name": "Omar", "last_name": "Said", "email": "$email", "password": "$password",
-            "phone_country_code": "+20", "phone_number": "1007654321", "profile_image": "aGVsbG8="}""")
+            "phone_country_code": "20", "phone_number": "1007654321"}""")
         val login = open<LoginActivity>()
         login.type(R.id.email_edit_text, email)
         login.type(R.id.password_edit_text, password)
@@ -160,7 +161,8 @@ class SignInJobsTest {
         signUp.tap(R.id.register_button)
 
         assertEquals(VehicleDocumentActivity::class.java.name, signUp.nextScreen())
-        assertEquals("1", prefs().getString("city_key", null))
+        assertEquals(listOf("1", "20", "1001234567"),
+            listOf("city_key", "country_code_key", "phone_number_key").map { prefs().getString(it, null) })
         assertTrue(prefs().getString("authorization", "")!!.startsWith("Bearer "))
     }
 
@@ -226,9 +228,11 @@ class SignInJobsTest {
     }
 
     @Test
-    fun theNewPasswordReplacesTheOldOne() {
-        signedUpDriver()
-        val screen = open<NewPasswordActivity>()
+    fun thePasswordChangedFromSettingsIsTheOnlyOneThatLogsIn() {
+        val (email, _) = signedUpDriver()
+        val settings = open<SettingsActivity>()
+        settings.tap(R.id.change_password_txt)
+        val screen = Robolectric.buildActivity(NewPasswordActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         screen.type(R.id.old_password_editText, "wrong-old")
         screen.type(R.id.password_editText, "newsecret")
         screen.type(R.id.password_confirmation_editText, "newsecret")
@@ -239,6 +243,17 @@ class SignInJobsTest {
         screen.type(R.id.old_password_editText, password)
         screen.tap(R.id.send_button_newPassword)
         Backend.waitFor("the screen to close") { screen.isFinishing.takeIf { it } }
+
+        prefs().edit().clear().commit()
+        ShadowToast.reset()
+        val login = open<LoginActivity>()
+        login.type(R.id.email_edit_text, email)
+        login.type(R.id.password_edit_text, password)
+        login.tap(R.id.login_button)
+        assertTrue(login.toastText().startsWith("These credentials do not match"))
+        login.type(R.id.password_edit_text, "newsecret")
+        login.tap(R.id.login_button)
+        assertEquals(HomeActivity::class.java.name, login.nextScreen())
     }
 
     @Test
