@@ -1,6 +1,8 @@
 -- The chat service's XMPP server on this machine: Debian's prosody, started by chat/start.sh, which
--- sets CHAT_DIR (its state, certificate and log) and CHAT_XMPP_PORT. It listens on localhost only.
+-- sets CHAT_DIR (its state, certificate and log), CHAT_XMPP_PORT and CHAT_API_PORT. It listens on
+-- localhost only. Users' status goes out on pubsub.localhost through chat/mod_chat_presence.lua.
 run_as_root = true
+plugin_paths = { ENV_CHAT_PROSODY_CONFIG:match("^(.*)/") }
 data_path = ENV_CHAT_DIR .. "/data"
 log = { info = ENV_CHAT_DIR .. "/prosody.log" }
 interfaces = { "127.0.0.1" }
@@ -15,3 +17,6 @@ ssl = { certificate = ENV_CHAT_DIR .. "/localhost.crt", key = ENV_CHAT_DIR .. "/
 
 VirtualHost "localhost"
 Component ("conference.localhost") "muc"
+Component ("pubsub.localhost") "pubsub"
+    modules_enabled = { "chat_presence" }
+    chat_api_url = "http://127.0.0.1:" .. ENV_CHAT_API_PORT .. "/v1/"

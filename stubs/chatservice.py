@@ -4,7 +4,7 @@
 It keeps in memory the users, the log-in tokens and the messages (to poll, or a conversation's),
 and hands out the settings that point the SDK at the XMPP server. Each user it creates gets an
 account on that server (prosodyctl register), whose identity (the uid in lower case) and secret
-log-in hands back.
+log-in hands back. A user's status ("online" or "offline") is the one the XMPP server last told it.
 Errors are {"error": {"code", "message", "details"}}; details hold the uid they are about.
 chat/start.sh runs it with CHAT_API_PORT, CHAT_XMPP_PORT and CHAT_PROSODY_CONFIG.
 """
@@ -66,6 +66,13 @@ class ChatService(BaseHTTPRequestHandler):
                 tokens[token] = uid
                 identity, secret = accounts[uid]
                 return self.answer(200, {"data": dict(users[uid], identity=identity, secret=secret, authToken=token)})
+            if route == ("POST", "presence", 1):
+                # from the XMPP server (chat/mod_chat_presence.lua): a user came online or went offline
+                uid = next((uid for uid, (identity, _) in accounts.items() if identity == body.get("identity")), None)
+                if uid is None:
+                    return self.fail(404, "ERR_UID_NOT_FOUND", "No user signs on as %s." % body.get("identity"))
+                users[uid]["status"] = body["status"]
+                return self.answer(200, {"data": users[uid]})
             if path and path[0] == "messages":
                 uid = tokens.get(self.headers.get("authToken"))
                 if uid is None:

@@ -3,6 +3,7 @@ package com.beldetro.pro.core
 import android.os.Looper
 import com.beldetro.pro.exceptions.BeldeTroException
 import com.beldetro.pro.models.User
+import org.jivesoftware.smackx.pubsub.PubSubManager
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.util.UUID
 
 /**
@@ -109,6 +111,35 @@ class BeldeTroTest {
         assertEquals("Logout successful", await<String> { BeldeTro.logout(it) }.result)
         assertNull(BeldeTro.getLoggedInUser())
         assertFalse(XMPPConnectionService.getInstance().connection.isConnected)
+    }
+
+    @Test
+    fun anotherUsersSignOnAndOffReachTheSdksPresenceListener() {
+        val user = created("Fay")
+        val other = created("Gus")
+        await<User> { BeldeTro.login(user.uid, "YOUR_BELDETRO_AUTH_KEY", it) }
+        val node = PubSubManager(XMPPConnectionService.getInstance().connection, "pubsub.localhost")
+        waitFor("the subscription to all users") { node.subscriptions.takeIf { it.isNotEmpty() } }
+
+        val device = ChatService.client(ChatService.api("POST", "auth", JSONObject().put("uid", other.uid)))
+        device.connect().login()
+        waitFor("the sign-on") { presenceHeard(other, "online") }
+        device.disconnect()
+        waitFor("the sign-off") { presenceHeard(other, "offline") }
+    }
+
+    /** Whether the presence listener that BeldeTro registers logged the user with that status. */
+    private fun presenceHeard(user: User, status: String) = ShadowLog.getLogs().map { it.msg }
+        .filter { it.startsWith("Presence changed : ") }.map { JSONObject(it.substringAfter(" : ")) }
+        .any { it.getString("uid") == user.uid && it.getString("status") == status }.takeIf { it }
+
+    private fun <T> waitFor(what: String, result: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            result()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
     }
 
     @Test

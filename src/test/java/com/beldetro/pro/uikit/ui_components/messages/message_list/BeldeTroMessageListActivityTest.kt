@@ -8,14 +8,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.beldetro.pro.core.AppSettings
 import com.beldetro.pro.core.BeldeTro
+import com.beldetro.pro.core.ChatService
+import com.beldetro.pro.core.ChatService.api
 import com.beldetro.pro.exceptions.BeldeTroException
 import com.beldetro.pro.models.User
 import com.beldetro.pro.uikit.R
-import org.jivesoftware.smack.ConnectionConfiguration
 import org.jivesoftware.smack.filter.MessageTypeFilter
 import org.jivesoftware.smack.packet.Message
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,8 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -56,22 +54,14 @@ class BeldeTroMessageListActivityTest {
         }
     }
 
-    private fun <T> await(call: (BeldeTro.CallbackListener<T>) -> Unit) {
-        var done = false
+    private fun <T> await(call: (BeldeTro.CallbackListener<T>) -> Unit): T {
+        var result: T? = null
         call(object : BeldeTro.CallbackListener<T>() {
-            override fun onSuccess(t: T) { done = true }
+            override fun onSuccess(t: T) { result = t }
             override fun onError(e: BeldeTroException) = throw AssertionError(e.message)
         })
-        waitUntil { done }
-    }
-
-    /** A request to the chat service's REST API; its "data". */
-    private fun api(method: String, path: String, body: JSONObject? = null, token: String? = null): JSONObject {
-        val connection = URL(System.getProperty("chat.api.url") + path).openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        token?.let { connection.setRequestProperty("authToken", it) }
-        body?.let { connection.doOutput = true; connection.outputStream.use { out -> out.write(it.toString().toByteArray()) } }
-        return JSONObject(connection.inputStream.bufferedReader().readText()).getJSONObject("data")
+        waitUntil { result != null }
+        return result!!
     }
 
     @Before
@@ -83,12 +73,10 @@ class BeldeTroMessageListActivityTest {
         await<User> { BeldeTro.login(driver.uid, "YOUR_BELDETRO_AUTH_KEY", it) }
         val auth = api("POST", "auth", JSONObject().put("uid", store.uid))
         storeToken = auth.getString("authToken")
-        storeConnection = XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-            .setServiceName("localhost").setHost("localhost").setPort(api("GET", "settings").getInt("chatPort"))
-            .setSecurityMode(ConnectionConfiguration.SecurityMode.required)
-            .setUsernameAndPassword(auth.getString("identity"), auth.getString("secret")).build())
+        storeConnection = ChatService.client(auth)
         storeConnection.addAsyncStanzaListener({ (it as Message).body?.let { body -> storeReceived += body } }, MessageTypeFilter.CHAT)
         storeConnection.connect().login()
+        waitUntil { api("GET", "users/${store.uid}").getString("status") == "online" }
     }
 
     @After
@@ -97,11 +85,14 @@ class BeldeTroMessageListActivityTest {
         await<String> { BeldeTro.logout(it) }
     }
 
-    /** The screen with the store, started with the extras the home screen gives it. */
-    private fun openChat() = Robolectric.buildActivity(BeldeTroMessageListActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), BeldeTroMessageListActivity::class.java)
-            .putExtra("uid", store.uid).putExtra("avatar", store.avatar).putExtra("status", "offline")
-            .putExtra("name", store.name).putExtra("type", "user")).setup().get()
+    /** The screen with the store, started as the home screen starts it, with the store as BeldeTro.getUser gives it. */
+    private fun openChat(): BeldeTroMessageListActivity {
+        val found = await<User> { BeldeTro.getUser(store.uid, it) }
+        return Robolectric.buildActivity(BeldeTroMessageListActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), BeldeTroMessageListActivity::class.java)
+                .putExtra("uid", store.uid).putExtra("avatar", found.avatar).putExtra("status", found.status)
+                .putExtra("name", found.name).putExtra("type", "user")).setup().get()
+    }
 
     private fun send(screen: BeldeTroMessageListActivity, text: String) {
         screen.findViewById<EditText>(R.id.et_compose_box).setText(text)
@@ -122,7 +113,7 @@ class BeldeTroMessageListActivityTest {
     @Test
     fun messagesGoBothWaysWhileTheScreenIsOpenAndStayInIt() {
         val screen = openChat()
-        assertEquals(listOf("Corner shop", "Offline"), listOf(R.id.tv_name, R.id.tv_status).map { screen.findViewById<TextView>(it).text.toString() })
+        assertEquals(listOf("Corner shop", "Online"), listOf(R.id.tv_name, R.id.tv_status).map { screen.findViewById<TextView>(it).text.toString() })
 
         send(screen, "On my way")
         waitUntil { storeTexts().isNotEmpty() }
