@@ -327,6 +327,8 @@ def api(handler, method, lang, path, body):
         return ok("Notifications updated.", {"allow_push_notification": user["allow_push_notification"]})
 
     if path == "vehicle/update-document":
+        if body.pop("_method", (None, b""))[1] != b"PUT":
+            raise Failure(405, "The POST method is not supported for this route. Supported methods: PUT.")
         for name, (filename, content) in body.items():
             if name not in DOCUMENTS:
                 raise Failure(422, f"Unknown document {name}.")

@@ -1,5 +1,6 @@
 // Stand-in for Play services' FusedLocationProviderApi (see LocationServices): fixes come from the
-// device's GPS provider, delivered on the main thread.
+// device's GPS provider, delivered on the main thread; as in Play services, updates are removed only
+// through a connected client.
 package com.google.android.gms.location;
 
 import android.annotation.SuppressLint;
@@ -29,6 +30,7 @@ public class FusedLocationProviderApi {
     }
 
     public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+        if (!client.isConnected()) throw new IllegalStateException("GoogleApiClient is not connected yet.");
         android.location.LocationListener device = listening.remove(listener);
         if (device != null) manager(client).removeUpdates(device);
     }

@@ -57,14 +57,15 @@ interface ApiService {
 
 
     /**
-     * Multipart upload; the part's own form name and filename come from the caller-built
-     * MultipartBody.Part.
+     * Multipart upload; the parts' own form names and the filename come from the caller-built
+     * MultipartBody.Parts.
      */
     @POST("{subUrl}vehicle/update-document")
     @Multipart
     fun uploadVehicleDoc(
         @Header("Authorization")authorization: String,
         @Path(value = "subUrl",encoded = true)sub_url:String,
+        @Part method : MultipartBody.Part,
         @Part file : MultipartBody.Part
     ): Observable<UploadVehicleDocsResponseDTO>
 

@@ -52,6 +52,7 @@ object Utils {
     fun hideLoadingDialog() {
         if (mProgressDialog != null) {
             if (mProgressDialog!!.isShowing) mProgressDialog!!.cancel()
+            mProgressDialog = null
         }
     }
 

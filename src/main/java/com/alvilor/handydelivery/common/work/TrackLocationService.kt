@@ -147,13 +147,13 @@ class TrackLocationService : Service() , com.google.android.gms.common.api.Googl
 
 
     /**
-     * Updates are removed before the client disconnects, because removeLocationUpdates needs a
-     * live client.
+     * Updates are removed before the client disconnects, and only while it is connected, because
+     * removeLocationUpdates needs a live client.
      */
     override fun onDestroy() {
         super.onDestroy()
-        stopLocationUpdate()
         if(mGoogleApiClient!!.isConnected){
+            stopLocationUpdate()
             mGoogleApiClient!!.disconnect()
         }
     }

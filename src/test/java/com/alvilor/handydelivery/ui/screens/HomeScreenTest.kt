@@ -14,6 +14,7 @@ import com.alvilor.handydelivery.ui.screens.order_details.OrderDetailActivity
 import com.alvilor.handydelivery.ui.screens.profile.ProfileViewModel
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,6 +60,7 @@ class HomeScreenTest {
     @Test
     fun onlyAnApprovedDriverGoesOnlineAndSeesListedOrdersLiveUntilOffline() {
         val driver = Driver.signUp(15)
+        val closed = Robolectric.buildActivity(HomeActivity::class.java).setup().also { Driver.settle() }.pause().stop().destroy().get()
         val home = home()
         home.changeStatus()
         assertEquals(home.getString(R.string.cant_go_online), ShadowToast.getTextOfLatestToast())
@@ -70,6 +72,7 @@ class HomeScreenTest {
         assertEquals(home.getString(R.string.active), home.text(R.id.tv_status))
         Backend.listOrder(15)
         waitFor("the listed order") { home.rows(R.id.rv_listed_orders).takeIf { it == 1 } }
+        assertNotEquals(home.getString(R.string.active), closed.text(R.id.tv_status))
 
         home.changeStatus()
         waitFor("offline") { home.text(R.id.tv_status).takeIf { it == home.getString(R.string.offline) } }

@@ -138,6 +138,7 @@ class SessionScreensTest {
 
         val started = shadowOf(Driver.context as android.app.Application).nextStartedService
         assertEquals(TrackLocationService::class.java.name, started.component!!.className)
+        Robolectric.buildService(TrackLocationService::class.java, started).create().destroy()
         Robolectric.buildService(TrackLocationService::class.java, started).create().startCommand(0, 1)
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.0444; longitude = 31.2357; bearing = 90f }
         waitFor("the location in the tree") {

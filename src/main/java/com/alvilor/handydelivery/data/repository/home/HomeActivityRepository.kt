@@ -221,18 +221,17 @@ class HomeActivityRepository {
                     loginChatUser(id, context)
                 }
 
-                // The error details are parsed as JSON; if they contain a "uid" field the account
-                // is treated as already existing and login proceeds with the same id. Any other
-                // failure only logs, leaving the chat status unchanged. The message is
-                // force-unwrapped, so a null message throws here.
+                // If the error details contain a "uid" field the account is treated as already
+                // existing and login proceeds with the same id. Any other failure only logs,
+                // leaving the chat status unchanged.
                 override fun onError(e: BeldeTroException) {
                     val jsonObject =
-                        JSONObject(e.details.toString())
+                        e.details ?: JSONObject()
                     // The user already exists, so log in with it
                     if (jsonObject.has("uid")) {
                         loginChatUser(id, context)
                     }
-                    Log.e("createUser", e.message!!)
+                    Log.e("createUser", e.message.toString())
                 }
             })
     }

@@ -56,8 +56,7 @@ class VehicleDocumentRepository {
     ): MutableLiveData<Resource<UploadVehicleDocsResponseDTO>>? {
 
 
-        // The method part is accepted but never sent; only the file part goes to the upload call.
-        disposables.add(apiService.uploadVehicleDoc(authorizaiton, subUrl, file)
+        disposables.add(apiService.uploadVehicleDoc(authorizaiton, subUrl, method, file)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe { vehicleImgLiveData?.value = Resource.loading() }
             .subscribe({ result -> vehicleImgLiveData?.value = Resource.success(result) },

@@ -44,6 +44,10 @@ class HomeActivityViewModel : ViewModel() {
 
     private lateinit var listedOrdersRef: DatabaseReference
 
+    private lateinit var driverListener: ValueEventListener
+
+    private lateinit var driverActiveOrdersListener: ValueEventListener
+
 
     fun setNavigator(context: Context, navigator: HomeNavigator) {
         this.context = context
@@ -97,10 +101,11 @@ class HomeActivityViewModel : ViewModel() {
 
     /**
      * The driver node is keyed by city then driver, active orders by driver only, listed orders by
-     * city only. Both listeners added here stay attached for the life of the database references;
-     * calling setNavigator twice adds a second pair of listeners.
+     * city only. Both listeners added here stay attached until the next setNavigator call or until
+     * the view model is cleared, which remove them first.
      */
     private fun initializeFirebaseReferences(driverCityId: String, driverId: String) {
+        removeFirebaseListeners()
         driverRef = MyApp.handyRealtimeDatabase.child("Drivers")
             .child(driverCityId).child(driverId)
         driverActiveOrdersRef = MyApp.handyRealtimeDatabase.child("Active-Orders")
@@ -109,7 +114,7 @@ class HomeActivityViewModel : ViewModel() {
 
         listedOrdersRef = MyApp.handyRealtimeDatabase.child("Listed-Orders").child(driverCityId)
 
-        driverRef.addValueEventListener(object : ValueEventListener {
+        driverListener = driverRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 if (dataSnapshot.exists()) {
                     // Any status other than "online", including a missing or null value, is shown
@@ -129,7 +134,7 @@ class HomeActivityViewModel : ViewModel() {
             }
         })
 
-        driverActiveOrdersRef.addValueEventListener(object : ValueEventListener {
+        driverActiveOrdersListener = driverActiveOrdersRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 val activeOrdersList: MutableList<ActiveOrderModel> = arrayListOf()
                 if (dataSnapshot.exists()) {
@@ -320,12 +325,19 @@ class HomeActivityViewModel : ViewModel() {
     }
 
     /**
-     * Releases repository resources; the Firebase listeners added in this class are not removed
-     * here.
+     * Releases repository resources and removes the Firebase listeners added in this class.
      */
     override fun onCleared() {
         super.onCleared()
         mRepository.clean()
+        removeFirebaseListeners()
+    }
+
+    private fun removeFirebaseListeners() {
+        if (!::driverRef.isInitialized) return
+        driverRef.removeEventListener(driverListener)
+        driverActiveOrdersRef.removeEventListener(driverActiveOrdersListener)
+        listedOrdersRef.removeEventListener(listedOrdersListener)
     }
 
     /**

@@ -49,7 +49,7 @@ class PersonalDocumentRepository {
         // Every call adds a new subscription, but all post to the same LiveData, so the last
         // upload result to arrive wins.
         disposables.add(
-            apiService.uploadVehicleDoc(authorizaiton, subUrl, file)
+            apiService.uploadVehicleDoc(authorizaiton, subUrl, method, file)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(Consumer { disposable: Disposable? -> personalImgLiveData?.value = Resource.loading() })

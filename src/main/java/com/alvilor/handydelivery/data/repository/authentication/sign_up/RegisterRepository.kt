@@ -105,9 +105,7 @@ class RegisterRepository {
         sharedPrefrencesHelper.save(context = context, "picture_thumb_key", picture_thumb)
         sharedPrefrencesHelper.save(context = context, "id_key", user_id)
         sharedPrefrencesHelper.save(context = context, "city_key", city_id)
-        // Stores 1 whatever allow_notification holds, so the parameter has no effect on the saved
-        // status.
-        sharedPrefrencesHelper.save(context = context, "notification_status", 1)
+        sharedPrefrencesHelper.save(context = context, "notification_status", allow_notification)
     }
 
     fun createChatUser(id:String,name:String,avatar:String,context: Context) {
@@ -126,8 +124,7 @@ class RegisterRepository {
             }
 
             override fun onError(e: BeldeTroException) {
-                // The !! throws if the exception carries no message.
-                Log.e("createUser", e.message!!)
+                Log.e("createUser", e.message.toString())
             }
         })
     }

@@ -30,14 +30,17 @@ class ActiveOrdersAdapter(var activity: Activity) : RecyclerView.Adapter<ActiveO
 
         // status must be non-null here, or the `!!` throws before any text color is set.
         holder.orderStatus.text = Utils.getTripStatus(activity,ordersList[position].status!!)
-        // Only "processing" and "carried" set a color; any other status leaves the text color as
-        // it already is.
+        // "processing" and "carried" have their own colors; any other status is shown in black, so
+        // a recycled row doesn't keep the color of its previous order.
         when(ordersList[position].status){
             "processing"->{
                 holder.orderStatus.setTextColor(ContextCompat.getColor(activity, R.color.redButtoncolor))
             }
             "carried"->{
                 holder.orderStatus.setTextColor(ContextCompat.getColor(activity, R.color.status_yellow))
+            }
+            else->{
+                holder.orderStatus.setTextColor(ContextCompat.getColor(activity, R.color.status_black))
             }
         }
         holder.itemView.setOnClickListener {

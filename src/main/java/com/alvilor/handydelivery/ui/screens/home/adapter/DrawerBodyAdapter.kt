@@ -30,6 +30,8 @@ class DrawerBodyAdapter(val items: ArrayList<DrawerItem>, val context: Context) 
         // remove line from last item
         if (position == items.size-1){
             holder.divider.visibility = View.GONE
+        } else {
+            holder.divider.visibility = View.VISIBLE
         }
 
         // The whole row layout is the click target, and the callback receives only the position,
