@@ -13,6 +13,7 @@ import com.alvilor.handydelivery.ui.screens.authentication.terms.TermsViewModel
 import com.alvilor.handydelivery.ui.screens.balance.BalanceActivity
 import com.alvilor.handydelivery.ui.screens.home.HomeActivity
 import com.alvilor.handydelivery.ui.screens.my_trips.MyTripsActivity
+import com.alvilor.handydelivery.ui.screens.my_trips.MyTripsAdapter
 import com.alvilor.handydelivery.ui.screens.profile.BankAccountProfileActivity
 import com.alvilor.handydelivery.ui.screens.profile.BankAccountProfileViewModel
 import com.alvilor.handydelivery.ui.screens.settings.LanguageActivity
@@ -64,6 +65,8 @@ class AccountScreensTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val completed = trips.findViewHolderForAdapterPosition(10)!!.itemView
         assertEquals(screen.getColor(R.color.custom_grey), completed.findViewById<TextView>(R.id.order_status).currentTextColor)
+        val recycled = (trips.adapter as MyTripsAdapter).run { onCreateViewHolder(trips, 0).also { onBindViewHolder(it, 10); onBindViewHolder(it, 0) } }
+        assertEquals(screen.getColor(R.color.status_black), recycled.status.currentTextColor)
         completed.performClick()
 
         val dialog = waitFor("the order's items") {

@@ -1,7 +1,10 @@
 package com.alvilor.handydelivery.ui.screens
 
+import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import com.alvilor.handydelivery.Backend
@@ -11,10 +14,15 @@ import com.alvilor.handydelivery.data.model.RegisterRequest
 import com.alvilor.handydelivery.ui.screens.authentication.login.LoginViewModel
 import com.alvilor.handydelivery.ui.screens.authentication.sign_up.SignUpViewModel
 import com.alvilor.handydelivery.ui.screens.order_details.OrderDetailsViewModel
+import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.File
+import java.io.FileInputStream
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /** A driver signed up in the city, with the session stored as the sign-up screen stores it. */
 object Driver {
@@ -31,13 +39,24 @@ object Driver {
         ShadowDialog.getShownDialogs().filterIsInstance<ProgressDialog>().lastOrNull()?.takeUnless { it.isShowing }
     }
 
+    /** Answers the picker the screen opened with a small JPEG, as a gallery's content Uri. */
+    fun pickPicture(screen: Activity) {
+        val file = File(screen.cacheDir, "picked-${System.nanoTime()}.jpg")
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file)
+        val uri = Uri.parse("content://media.example/images/${file.name}")
+        shadowOf(screen.contentResolver).registerInputStreamSupplier(uri) { FileInputStream(file) }
+        val request = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
     fun orderJson(city: Int, payment: String = "Cash") = """{"city_id": $city, "amount": 100, "delivery_fees": 20,
         "payment_gateway": "$payment", "store": {"id": 501, "name": "Corner Shop", "location": "30.05,31.24", "phone": "+20222"},
         "customer": {"id": 901, "name": "Mona", "location": "30.06,31.25", "phone": "+20100200300"}}"""
 
-    fun signUp(city: Int, email: String = Backend.email()): Int {
+    fun signUp(city: Int?, email: String = Backend.email()): Int {
         val reply = await(SignUpViewModel().getRegisterResponseFromRep("XMLHttpRequest", RegisterRequest(
-            "aGVsbG8=", "Karim", "Nabil", email, "secret12", "secret12", "20", "1009876543", "male", 1, null, "$city"
+            "aGVsbG8=", "Karim", "Nabil", email, "secret12", "secret12", "20", "1009876543", "male", 1, null, city?.toString()
         ), context)).data!!.data!!
         LoginViewModel().saveUserData(context, reply.authorization!!, reply.name!!, reply.phoneCountryCode!!,
             reply.phoneNumber!!, reply.picture!!, reply.id.toString(), reply.cityId.toString(), 1)

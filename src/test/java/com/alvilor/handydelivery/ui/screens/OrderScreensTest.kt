@@ -1,6 +1,7 @@
 package com.alvilor.handydelivery.ui.screens
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
@@ -50,6 +51,10 @@ class OrderScreensTest {
         assertEquals("carried", details(id).status)
 
         Driver.tap(button)
+        val other = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(other.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "4006381333931"))
+        assertEquals(screen.getString(R.string.invalid_data), ShadowToast.getTextOfLatestToast())
+        Driver.tap(button)
         val scan = shadowOf(screen).nextStartedActivityForResult
         shadowOf(screen).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", """{"order_id": $id}"""))
         Driver.settle()
@@ -75,6 +80,10 @@ class OrderScreensTest {
         Driver.settle()
         assertEquals("http://maps.google.com/maps?daddr=&daddr=30.06,31.25", screen.tapFor(R.id.iv_location).dataString)
         assertEquals("tel:%2B20100200300", screen.tapFor(R.id.iv_call).dataString)
+
+        val delivered = open(Driver.order(11, "processing", "carried", "completed", json = Driver.orderJson(11)))
+        Driver.tap(delivered.findViewById(R.id.iv_location))
+        assertEquals(null, shadowOf(delivered).nextStartedActivity)
     }
 
     @Test
@@ -121,5 +130,11 @@ class OrderScreensTest {
         Driver.tap(vendor.findViewById(R.id.add_review_btn))
         waitFor("the end") { vendor.isFinishing.takeIf { it } }
         assertTrue(details(id).let { it.user_rated == 1 && it.vendor_rated == 1 })
+
+        Driver.context.getSharedPreferences("handyDelivery", Context.MODE_PRIVATE).edit().remove("authorization").commit()
+        val signedOut = Robolectric.buildActivity(RateVendorActivity::class.java, next).setup().get()
+        Driver.tap(signedOut.findViewById(R.id.rate4))
+        Driver.tap(signedOut.findViewById(R.id.add_review_btn))
+        assertEquals(signedOut.getString(R.string.invalid_data), ShadowToast.getTextOfLatestToast())
     }
 }

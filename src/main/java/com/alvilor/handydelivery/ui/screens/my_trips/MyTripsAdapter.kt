@@ -58,8 +58,8 @@ class MyTripsAdapter(var activity: Activity) :
         holder.date.text = tripsList[position].date.toString()
         holder.status.text =
             Utils.getTripStatus(activity, tripsList[position].status.toString())
-        // Matches the status the server sent, in any language; other statuses keep whatever color
-        // the recycled view last had.
+        // Matches the status the server sent, in any language; other statuses are shown in black,
+        // so a recycled view doesn't keep the color it last had.
         when (tripsList[position].status) {
             "cancelled" -> {
                 holder.status.setTextColor(ContextCompat.getColor(activity,R.color.redButtoncolor))
@@ -70,6 +70,9 @@ class MyTripsAdapter(var activity: Activity) :
             }
             "completed" -> {
                 holder.status.setTextColor(ContextCompat.getColor(activity,R.color.custom_grey))
+            }
+            else -> {
+                holder.status.setTextColor(ContextCompat.getColor(activity, R.color.status_black))
             }
         }
 

@@ -34,6 +34,7 @@ import com.alvilor.handydelivery.data.model.order_status.OrderStatusModel
 
 import kotlinx.android.synthetic.main.order_details.*
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class OrderDetailActivity : BaseActivity() {
@@ -113,10 +114,10 @@ class OrderDetailActivity : BaseActivity() {
                 }
                 }
             }
-            // For any status other than "processing" or "carried" the list stays empty and
-            // indexing it throws; the stored location must be "lat,lng" so that index 0 is
-            // latitude and 1 is longitude.
-            googleMapIntent(googleMapCoordinates[0],googleMapCoordinates[1],this)
+            // For any status other than "processing" or "carried" the list stays empty and no map
+            // opens; the stored location must be "lat,lng" so that index 0 is latitude and 1 is
+            // longitude.
+            if (googleMapCoordinates.isNotEmpty()) googleMapIntent(googleMapCoordinates[0],googleMapCoordinates[1],this)
         }
         iv_call.setOnClickListener {
             // For a status other than "processing" or "carried" an empty number is dialled.
@@ -298,8 +299,12 @@ class OrderDetailActivity : BaseActivity() {
             // Null contents means the scan was cancelled, so nothing is confirmed.
             if (result.contents != null) {
                 // The scanner payload must be a JSON object with an "order_id" key; anything else
-                // throws from JSONObject or get() and is not caught here.
-                scanQrCodeAction((JSONObject(result.contents).get("order_id")).toString())
+                // is refused as invalid data.
+                try {
+                    scanQrCodeAction((JSONObject(result.contents).get("order_id")).toString())
+                } catch (e: JSONException) {
+                    uiOperations.renderToast(this, R.string.invalid_data)
+                }
             }
         } else {
             super.onActivityResult(requestCode, resultCode, intent)

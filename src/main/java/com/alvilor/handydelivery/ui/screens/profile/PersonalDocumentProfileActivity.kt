@@ -233,11 +233,11 @@ class PersonalDocumentProfileActivity : BaseActivity() {
     //handle image picker
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && ::mDialogView.isInitialized) {
             val fileUri: Uri? = data?.data
 
-            // Runs for every RESULT_OK result and relies on mDialogView already being inflated,
-            // which holds only when the picker was opened from the upload dialog.
+            // Runs for every RESULT_OK result once mDialogView has been inflated; a result that
+            // reaches a recreated screen, whose dialog is gone, is dropped.
             mDialogView.findViewById<ImageView>(R.id.img_final).setImageURI(fileUri)
 
             val tempPath = FileUtil.getFilePath(this, fileUri)
@@ -294,9 +294,8 @@ class PersonalDocumentProfileActivity : BaseActivity() {
     //getAllImages
     private fun getPersonalImages() {
         if (connection.isInternetAvailable(this)) {
-            // toString() on a null token gives the text "null" rather than null, so this check
-            // never stops the request.
-            val token: String? = viewModel.getAuthorizationFromRepo(this).toString()
+            // Without a stored token no request is made.
+            val token: String? = viewModel.getAuthorizationFromRepo(this)
 
             if (token != null) {
                 viewModel.getVehicleImagesProfileResponse(token, this)?.observe(this, Observer {
@@ -342,9 +341,8 @@ class PersonalDocumentProfileActivity : BaseActivity() {
             // and a missing one hides the icon.
             if (data.data?.idFrontView != null) {
                 val idFrontViewEditText: TextInputEditText = findViewById(R.id.id_front_edit_text_profile)
-                // The shown filename is cut by pickString, so a filename under 8 characters throws
-                // here while the response is being handled; a null filename leaves the field
-                // empty.
+                // The shown filename is cut by pickString to its last 8 characters; a null
+                // filename leaves the field empty.
                 idFrontViewEditText.setText(data.data?.idFrontView!!.filename?.let { pickString(it) })
                 val idFrontViewIcon: ImageView = findViewById(R.id.idFrontCheckIcon)
                 idFrontViewIcon.visibility = View.VISIBLE
@@ -428,10 +426,9 @@ class PersonalDocumentProfileActivity : BaseActivity() {
 
     fun pickString(word: String): String {
         // Returns the last 8 characters of a filename that is at least 8 long, e.g. "abcd1234.jpg"
-        // gives "1234.jpg"; exactly 8 is returned as is, and anything shorter throws
-        // IllegalArgumentException.
+        // gives "1234.jpg"; a shorter one, or exactly 8, is returned as is.
         if (word.length == 8) return word
-        // Length 8 was handled above, so the throw here is reached only for lengths under 8.
-        return if (word.length <= 8) throw IllegalArgumentException("word has less than 8 characters!") else word.substring(word.length - 8)
+        // Length 8 was handled above, so the whole word here is returned only for lengths under 8.
+        return if (word.length <= 8) word else word.substring(word.length - 8)
     }
 }

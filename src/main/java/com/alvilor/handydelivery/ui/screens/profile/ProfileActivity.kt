@@ -320,7 +320,7 @@ class ProfileActivity:BaseActivity(){
             }
         }
         /*city to preselect once countries and cities are loaded*/
-        selectedCityId = data.data!!.cityId!!
+        selectedCityId = data.data!!.cityId ?: 0
 
         /*disable spinner on first load*/
 
@@ -538,8 +538,8 @@ class ProfileActivity:BaseActivity(){
                 job_title,
                 encodedImage,"test",
                 gender,
-                Utils.getCurrentLangUtil(this)
-
+                Utils.getCurrentLangUtil(this),
+                selectedCityId
             )
         }
         if (isValidInput()) {

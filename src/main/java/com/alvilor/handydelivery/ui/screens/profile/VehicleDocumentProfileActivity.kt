@@ -332,7 +332,7 @@ class VehicleDocumentProfileActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Results are told apart only by resultCode, not requestCode. Any OK result reaching this
         // activity is treated as a picked image.
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && ::mDialogView.isInitialized) {
             val selectedUri: Uri? = data?.data
             mDialogView.findViewById<ImageView>(R.id.img_final)
                 .setImageURI(selectedUri)
@@ -791,10 +791,8 @@ class VehicleDocumentProfileActivity : BaseActivity() {
     }
 
     /**
-     * Returns the last 8 characters of a filename, or the whole string when it is exactly 8 long.
-     * For example, "registration_ab12cd34" gives "ab12cd34". Input shorter than 8 characters
-     * throws IllegalArgumentException, and nothing in assignData catches it, so a short filename
-     * from the server ends the activity with a crash.
+     * Returns the last 8 characters of a filename, or the whole string when it is 8 long or
+     * shorter. For example, "registration_ab12cd34" gives "ab12cd34".
      */
     fun pickString(word: String): String {
         if(word.length == 8){
@@ -805,7 +803,7 @@ class VehicleDocumentProfileActivity : BaseActivity() {
             return word.substring(word.length - 8)
         }
         else{
-            throw IllegalArgumentException("word has less than 8 characters!") 
+            return word
         }
     }
 

@@ -200,13 +200,13 @@ class RateCustomerActivity : BaseActivity() {
 
         if (connection.isInternetAvailable(this)) {
 
-            // If getAuthorizationFromRepo returns null, the let block is skipped and the !!
-            // throws, so a missing authorization crashes here rather than failing quietly.
+            // If getAuthorizationFromRepo returns null, the let block is skipped and no request
+            // is made; the missing authorization is reported as invalid data.
             viewModel.getAuthorizationFromRepo(this)?.let {
                 // parseInt throws NumberFormatException when order_id is not numeric, including
                 // the "" left by setup() when the extras were rejected.
                 viewModel.getRateUserResponse("multipart/form-data", it, user_id, rating, note, Integer.parseInt(order_id), this)
-            }!!.observe(this, object : Observer<Resource<RateUserDTO>> {
+            }?.observe(this, object : Observer<Resource<RateUserDTO>> {
 
                 override fun onChanged(response: Resource<RateUserDTO>?) {
 
@@ -215,7 +215,7 @@ class RateCustomerActivity : BaseActivity() {
 
                 }
 
-            })
+            }) ?: uiOperations.renderToast(this, R.string.invalid_data)
 
         } else {
 

@@ -135,9 +135,9 @@ class RateVendorActivity : BaseActivity() {
                 // The order id is sent as an Int, while the vendor id is sent as the string built
                 // in setup().
                 viewModel.getRateVendorResponse( "multipart/form-data", it, vendor_id, rating, note, order_id.toInt(), this)
-            }!!.observe(this@RateVendorActivity, Observer { response ->
+            }?.observe(this@RateVendorActivity, Observer { response ->
                 processResponse(response)
-            })
+            }) ?: uiOperations.renderToast(this, R.string.invalid_data)
         } else {
             Utils.hideLoadingDialog()
             uiOperations.renderToast(

@@ -3,8 +3,9 @@ package com.alvilor.handydelivery.ui.screens.authentication
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
+import android.text.InputType
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -41,11 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.awt.image.BufferedImage
-import java.io.File
-import java.io.FileInputStream
 import java.time.Duration
-import javax.imageio.ImageIO
 
 /** Each sign-in and registration job run from its screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +61,11 @@ class SignInJobsTest {
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
+    /** Lifts a finger at the field's right end, where the English layout has its icon; the field. */
+    private fun Activity.touchRightEnd(id: Int): EditText = findViewById<EditText>(id).also {
+        it.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, it.right.toFloat(), 1f, 0))
+    }
+
     /** Taps after the screen's 500 ms double-tap guard has passed. */
     private fun View.tap() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
@@ -81,23 +83,12 @@ class SignInJobsTest {
 
     private fun Activity.toastText() = Backend.waitFor("a message") { ShadowToast.getTextOfLatestToast() }
 
-    /** Answers the picker the screen opened with a small JPEG, as a gallery's content Uri. */
-    private fun Activity.pickPicture() {
-        val file = File(cacheDir, "picked-${System.nanoTime()}.jpg")
-        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file)
-        val uri = Uri.parse("content://media.example/images/${file.name}")
-        shadowOf(contentResolver).registerInputStreamSupplier(uri) { FileInputStream(file) }
-        val request = shadowOf(this).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
-        shadowOf(this).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
-    }
-
     /** Opens a document's dialog, picks a picture, sends it and waits for its check mark. */
     private fun Activity.upload(icon: Int, check: Int) {
         tap(icon)
         val button = ShadowDialog.getLatestDialog().findViewById<View>(R.id.upload_final_image_btn)
         button.tap()
-        pickPicture()
+        Driver.pickPicture(this)
         button.tap()
         Backend.waitFor("the check mark") { findViewById<View>(check).takeIf { it.visibility == View.VISIBLE } }
     }
@@ -147,7 +138,7 @@ class SignInJobsTest {
     fun aNewDriverRegistersAndGoesOnToTheVehicleDocuments() {
         val signUp = open<SignUpActivity>()
         signUp.tap(R.id.camera_icon)
-        signUp.pickPicture()
+        Driver.pickPicture(signUp)
         signUp.type(R.id.first_name_editText, "Sara")
         signUp.type(R.id.last_name_editText, "Adel")
         signUp.type(R.id.email_editText, Backend.email())
@@ -169,7 +160,11 @@ class SignInJobsTest {
     @Test
     fun vehicleDocumentsAreUploadedAndTheVehicleSaved() {
         signedUpDriver()
-        val screen = open<VehicleDocumentActivity>()
+        val controller = Robolectric.buildActivity(VehicleDocumentActivity::class.java).setup()
+        controller.get().tap(R.id.registerationIcon)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.upload_final_image_btn).tap()
+        val screen = controller.recreate().get()
+        Driver.pickPicture(screen)
         screen.upload(R.id.registerationIcon, R.id.registerationCheckIcon)
         screen.upload(R.id.insuranceIcon, R.id.insuranceCheckIcon)
         screen.upload(R.id.carFrontIcon, R.id.carFrontCheckIcon)
@@ -308,6 +303,7 @@ class SignInJobsTest {
 
     @Test
     fun passwordsAreChecked() {
+        LocaleManager.getSharedPrefrencesHelper().setLanguage(context, "en")
         val login = open<LoginActivity>()
         login.type(R.id.email_edit_text, Backend.email())
         login.type(R.id.password_edit_text, "12345")
@@ -321,19 +317,26 @@ class SignInJobsTest {
         change.tap(R.id.send_button_newPassword)
         change.toast(R.string.password_not_match)
         assertFalse(change.isFinishing)
+        for (id in listOf(R.id.old_password_editText, R.id.password_editText, R.id.password_confirmation_editText)) {
+            assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, change.touchRightEnd(id).inputType)
+        }
     }
 
     @Test
     fun signUpChecksThePhotoNamesAndPhone() {
+        LocaleManager.getSharedPrefrencesHelper().setLanguage(context, "en")
         val signUp = open<SignUpActivity>()
         signUp.tap(R.id.register_button)
         signUp.toast(R.string.photo_validate)
 
         signUp.tap(R.id.camera_icon)
-        signUp.pickPicture()
+        Driver.pickPicture(signUp)
         signUp.type(R.id.first_name_editText, "Sa")
         signUp.tap(R.id.register_button)
         signUp.toast(R.string.first_name_validate)
+
+        signUp.type(R.id.phone_editText, "1001234567")
+        assertEquals("", signUp.touchRightEnd(R.id.phone_editText).text.toString())
     }
 
     @Test

@@ -290,9 +290,9 @@ class LoginActivity : BaseActivity() {
                             // but nothing changes.
                             if (password_edit_text.compoundDrawables[0].constantState == drawableOff?.constantState) {
                                 password_edit_text.setCompoundDrawablesWithIntrinsicBounds(drawableOn, null, drawableStart, null)
-                                // The extra 128 flag is combined with the visible-password
+                                // The text class is combined with the visible-password
                                 // variation, exactly as the "en" branch does.
-                                password_edit_text.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or 128
+                                password_edit_text.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
                                 // Changing inputType resets the cursor, so it is moved back to the
                                 // end of the text.
                                 password_edit_text.setSelection(password_edit_text.length())
@@ -321,7 +321,7 @@ class LoginActivity : BaseActivity() {
                                 null
                             )
                             password_edit_text.inputType =
-                                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or 128
+                                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
 
                             password_edit_text.setSelection(password_edit_text.length())
                         } else if (password_edit_text.compoundDrawables[2].constantState == drawableOn?.constantState) {

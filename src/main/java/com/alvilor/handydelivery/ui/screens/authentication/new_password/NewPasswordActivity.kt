@@ -185,10 +185,10 @@ class NewPasswordActivity: BaseActivity() {
                                 // eye, nothing changes but the touch is still consumed.
                                 if (drawable.constantState == closedEyOldPass?.constantState) {
                                     oldPasswordEditText.setCompoundDrawablesWithIntrinsicBounds(openEyOldPass, null, lockIco, null)
-                                    // 0x90 is InputType TYPE_CLASS_TEXT |
+                                    // 0x91 is InputType TYPE_CLASS_TEXT |
                                     // TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, so the old password
                                     // shows in plain text while the open-eye icon is on the left.
-                                    oldPasswordEditText.inputType = 0x90
+                                    oldPasswordEditText.inputType = 0x91
                                     oldPasswordEditText.setSelection(oldPasswordEditText.length())
                                 } else if (drawable.constantState == openEyOldPass?.constantState) {
                                     oldPasswordEditText.setCompoundDrawablesWithIntrinsicBounds(closedEyOldPass, null, lockIco, null)
@@ -209,7 +209,7 @@ class NewPasswordActivity: BaseActivity() {
                             val drawable = oldPasswordEditText.compoundDrawables[2]
                             if (drawable.constantState == closedEyOldPass?.constantState) {
                                 oldPasswordEditText.setCompoundDrawablesWithIntrinsicBounds(lockIco, null, openEyOldPass, null)
-                                oldPasswordEditText.inputType = 0x90
+                                oldPasswordEditText.inputType = 0x91
                                 oldPasswordEditText.setSelection(oldPasswordEditText.length())
                             } else if (drawable.constantState == openEyOldPass?.constantState) {
                                 oldPasswordEditText.setCompoundDrawablesWithIntrinsicBounds(lockIco, null, closedEyOldPass, null)
@@ -248,7 +248,7 @@ class NewPasswordActivity: BaseActivity() {
 
                                 if (drawable.constantState == closedEyes?.constantState) {
                                     passwordEditText.setCompoundDrawablesWithIntrinsicBounds(openEyes, null, lockIco, null)
-                                    passwordEditText.inputType = 0x90
+                                    passwordEditText.inputType = 0x91
                                     passwordEditText.setSelection(passwordEditText.length())
                                 } else if (drawable.constantState == openEyes?.constantState) {
                                     passwordEditText.setCompoundDrawablesWithIntrinsicBounds(closedEyes, null, lockIco, null)
@@ -266,7 +266,7 @@ class NewPasswordActivity: BaseActivity() {
 
                             if (drawable.constantState == closedEyes?.constantState) {
                                 passwordEditText.setCompoundDrawablesWithIntrinsicBounds(lockIco, null, openEyes, null)
-                                passwordEditText.inputType = 0x90
+                                passwordEditText.inputType = 0x91
                                 passwordEditText.setSelection(passwordEditText.length())
                             } else if (drawable.constantState == openEyes?.constantState) {
                                 passwordEditText.setCompoundDrawablesWithIntrinsicBounds(lockIco, null, closedEyes, null)
@@ -302,7 +302,7 @@ class NewPasswordActivity: BaseActivity() {
 
                                 if (drawable.constantState == closedEyes?.constantState) {
                                     passwordConfirmationEditText.setCompoundDrawablesWithIntrinsicBounds(openEyes, null, lockIco, null)
-                                    passwordConfirmationEditText.inputType = 0x90
+                                    passwordConfirmationEditText.inputType = 0x91
                                     passwordConfirmationEditText.setSelection(passwordConfirmationEditText.length())
                                 } else if (drawable.constantState == openEyes?.constantState) {
                                     passwordConfirmationEditText.setCompoundDrawablesWithIntrinsicBounds(closedEyes, null, lockIco, null)
@@ -319,7 +319,7 @@ class NewPasswordActivity: BaseActivity() {
 
                             if (drawable.constantState == closedEyes?.constantState) {
                                 passwordConfirmationEditText.setCompoundDrawablesWithIntrinsicBounds(lockIco, null, openEyes, null)
-                                passwordConfirmationEditText.inputType = 0x90
+                                passwordConfirmationEditText.inputType = 0x91
                                 passwordConfirmationEditText.setSelection(passwordConfirmationEditText.length())
                             } else if (drawable.constantState == openEyes?.constantState) {
                                 passwordConfirmationEditText.setCompoundDrawablesWithIntrinsicBounds(lockIco, null, closedEyes, null)

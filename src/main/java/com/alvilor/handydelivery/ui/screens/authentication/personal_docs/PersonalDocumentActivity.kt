@@ -120,7 +120,7 @@ class PersonalDocumentActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && ::mDialogView.isInitialized) {
             mDialogView.img_final.setImageURI(data?.data)
             val filePath = FileUtil.getFilePath(this, data?.data) ?: return
             handleUpload(File(filePath), imageKey)

@@ -397,7 +397,7 @@ class SignUpActivity : BaseActivity(), TextWatcher {
                                         null
                                     )
                                     password_editText.inputType =
-                                        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                                        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
                                     // Changing inputType moves the cursor, so it is put back at
                                     // the end of the text.
                                     password_editText.setSelection(password_editText.length())
@@ -431,7 +431,7 @@ class SignUpActivity : BaseActivity(), TextWatcher {
                                         null
                                     )
                                     password_editText.inputType =
-                                        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                                        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
                                     password_editText.setSelection(password_editText.length())
                                 }
                                 drawableOn?.constantState -> {
@@ -478,7 +478,7 @@ class SignUpActivity : BaseActivity(), TextWatcher {
                                             null
                                         )
                                         password_confirmation_editText.inputType =
-                                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
                                         password_confirmation_editText.setSelection(password_confirmation_editText.length())
                                     }
                                     drawableOn?.constantState -> {
@@ -512,7 +512,7 @@ class SignUpActivity : BaseActivity(), TextWatcher {
                                             null
                                         )
                                         password_confirmation_editText.inputType =
-                                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
                                         password_confirmation_editText.setSelection(password_confirmation_editText.length())
                                     }
                                     drawableOn?.constantState -> {
@@ -595,8 +595,8 @@ class SignUpActivity : BaseActivity(), TextWatcher {
         }
 
     /**
-     * The clear icon is shown only while the field has text. Relative slots are used, so the slot
-     * chosen depends on the layout direction as well as on the language.
+     * The clear icon is shown only while the field has text, at the side that the touch listener
+     * reads: the right in English, and the end, which is the left in right-to-left Arabic.
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         if (s!!.isEmpty()) {
@@ -611,10 +611,10 @@ class SignUpActivity : BaseActivity(), TextWatcher {
                     ), null
                 )
             } else {
-                phone_editText.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                    getDrawable(
+                phone_editText.setCompoundDrawablesWithIntrinsicBounds(
+                    null, null, getDrawable(
                         R.drawable.ic_clear_icon
-                    ), null, null, null
+                    ), null
                 )
             }
         }

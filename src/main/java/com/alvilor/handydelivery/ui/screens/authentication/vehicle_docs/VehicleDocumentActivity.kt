@@ -262,11 +262,11 @@ class VehicleDocumentActivity : BaseActivity() {
 
     /**
      * Any RESULT_OK is handled as a picked image for the current dialog. The request code is not
-     * checked.
+     * checked. A result that reaches a recreated screen, whose dialog is gone, is dropped.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && ::mDialogView.isInitialized) {
             val fileUri = data?.data
             // Shows the pick in the dialog before upload, so the user sees what will be sent.
             mDialogView.img_final.setImageURI(fileUri)
