@@ -1,5 +1,6 @@
 // Stand-in for React Native's ReactRootView (see ReactPackage): starting the application creates the
-// React context and mounts the named component with its initial props, which nothing renders here.
+// React context and mounts the named component with its initial props, which nothing renders here;
+// a root view starts once.
 package com.facebook.react;
 
 import android.content.Context;
@@ -16,6 +17,9 @@ public class ReactRootView extends FrameLayout {
     }
 
     public void startReactApplication(ReactInstanceManager manager, String moduleName, Bundle initialProperties) {
+        if (reactInstanceManager != null) {
+            throw new IllegalStateException("This root view has already been attached to an instance manager");
+        }
         manager.createReactContext();
         reactInstanceManager = manager;
         jsModuleName = moduleName;
@@ -32,5 +36,10 @@ public class ReactRootView extends FrameLayout {
 
     public Bundle getAppProperties() {
         return appProperties;
+    }
+
+    /** New props for the running application, which would render it again with them. */
+    public void setAppProperties(Bundle appProperties) {
+        this.appProperties = appProperties;
     }
 }

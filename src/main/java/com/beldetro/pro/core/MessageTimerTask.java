@@ -77,18 +77,18 @@ class MessageTimerTask extends TimerTask {
                         }
                     }
 
-                    // Cancelling after the final index stops the timer thread, so each batch uses
-                    // its own Timer and it never runs past the array.
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Logger.error(TAG, e.getMessage());
+                } finally {
+                    // A malformed message is skipped too. Cancelling after the final index stops
+                    // the timer thread, so each batch uses its own Timer and it never runs past
+                    // the array.
                     if (++counter == size) {
                         counter = 0;
                         messageDispatchTimer.cancel();
                         messageDispatchTimer.purge();
                     }
-
-
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                    Logger.error(TAG, e.getMessage());
                 }
 
             }

@@ -91,7 +91,7 @@ public class XMPPConnectionService {
     private static final int XMPP_RECONNECT_INITIAL_INTERVAL = 3;
     private static final int XMPP_RECONNECT_MAX_INTERVAL = 15;
     private static boolean isConnectedOnce = false;
-    private static int wsState;
+    private static volatile int wsState;
     private static AppSettings appSettings;
     private static Context context;
     private static XMPPConnectionService xmppConnectionService;
@@ -353,11 +353,11 @@ public class XMPPConnectionService {
             } else {
                 exception = "IOException";
             }
+            wsState = XMPPConnectionService.WS_STATE_NOT_CONNECTED;
             ConnectionController.getInstance().onErrorConnectingWS(new BeldeTroException
                     (exception, e.getMessage()));
         } catch (Exception e) {
-            // Only this generic branch resets wsState; the Smack, XMPP and IO branches above
-            // report the error but leave the state at CONNECTING.
+            // Every branch resets wsState, so checkStateAndConnect can start another attempt.
             wsState = XMPPConnectionService.WS_STATE_NOT_CONNECTED;
             Logger.error("Exception " + e.getMessage());
             ConnectionController.getInstance().onErrorConnectingWS(new BeldeTroException
@@ -374,7 +374,7 @@ public class XMPPConnectionService {
         connectedListenerMap.put(tag, smackConnectedListener);
     }
 
-    private void checkStateAndConnect() {
+    private synchronized void checkStateAndConnect() {
         // Connecting and connected are the only states that block a new attempt. This stops a ping
         // or network callback from starting a second parallel login while one is in flight.
         if (wsState != WS_STATE_CONNECTING && wsState != WS_STATE_CONNECTED) {
@@ -873,7 +873,7 @@ public class XMPPConnectionService {
                             public boolean accept(Stanza stanza) {
                                 // Responses are matched by the fixed stanza id "CC^PRESENCE", so
                                 // overlapping presence queries cannot be told apart.
-                                return stanza.getStanzaId().equalsIgnoreCase("CC^PRESENCE") && stanza instanceof IQ;
+                                return "CC^PRESENCE".equalsIgnoreCase(stanza.getStanzaId()) && stanza instanceof IQ;
                             }
                         },
                         new StanzaListener() {

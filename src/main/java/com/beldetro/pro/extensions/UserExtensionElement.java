@@ -3,6 +3,7 @@ package com.beldetro.pro.extensions;
 import com.beldetro.pro.models.User;
 
 import org.jivesoftware.smack.packet.ExtensionElement;
+import org.jivesoftware.smack.util.StringUtils;
 
 public class UserExtensionElement implements ExtensionElement {
 
@@ -18,9 +19,8 @@ public class UserExtensionElement implements ExtensionElement {
 
     @Override
     public CharSequence toXML() {
-        // The user's JSON is inserted as element text exactly as it is; no XML escaping happens
-        // here, and user must be non-null.
-        String xml = String.format("<user xmlns='com.beldetro.models:User'>%s</user>", user.toJson().toString());
+        // The user's JSON is inserted as element text, escaped for XML; user must be non-null.
+        String xml = String.format("<user xmlns='com.beldetro.models:User'>%s</user>", StringUtils.escapeForXML(user.toJson().toString()));
         return xml;
     }
 

@@ -50,10 +50,10 @@ public abstract class ChatStatesMessageListener implements StanzaListener {
                     case XmlPullParser.START_TAG:
                         Logger.error("Xml Tag : " + xpp.getName());
                         if (xpp.getName().equalsIgnoreCase("message")) {
-                            // Assumes the message element carries a type attribute; if it is
-                            // absent, getAttributeValue returns null and the call fails. Any type
-                            // other than "chat" is treated as a group message.
-                            if (xpp.getAttributeValue(null, "type").equalsIgnoreCase("chat")) {
+                            // A message without a type attribute is a normal one-to-one
+                            // message, handled as "chat". Any other type is treated as a group
+                            // message.
+                            if (xpp.getAttributeValue(null, "type") == null || xpp.getAttributeValue(null, "type").equalsIgnoreCase("chat")) {
                                 // One-to-one chats pass the full sender address unchanged, whereas
                                 // group chats derive the sender from the room address.
                                 uid = stanza.getFrom();

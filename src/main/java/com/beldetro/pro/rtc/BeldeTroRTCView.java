@@ -159,13 +159,18 @@ public class BeldeTroRTCView implements RTCViewRefrence {
     }
 
     /**
-     * Replaces every stored prop with the builder's values and then starts the React application.
+     * Replaces every stored prop with the builder's values and then starts the React application,
+     * or, when getView already started it, hands the running application the new props.
      * reactRootView must already exist from getOnlyView or getView, or this throws a
      * NullPointerException.
      */
     public void startSession(BeldeTroRTCViewBuilder builder) {
         initProps(builder);
-        reactRootView.startReactApplication(reactInstanceManager, Constants.REACT_MAIN_MODULE_NAME, getPropsBundle());
+        if (reactRootView.getReactInstanceManager() != null) {
+            reactRootView.setAppProperties(getPropsBundle());
+        } else {
+            reactRootView.startReactApplication(reactInstanceManager, Constants.REACT_MAIN_MODULE_NAME, getPropsBundle());
+        }
 
     }
 

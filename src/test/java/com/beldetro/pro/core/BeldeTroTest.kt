@@ -2,7 +2,12 @@ package com.beldetro.pro.core
 
 import android.os.Looper
 import com.beldetro.pro.exceptions.BeldeTroException
+import com.beldetro.pro.models.BaseMessage
+import com.beldetro.pro.models.CurrentUser
+import com.beldetro.pro.models.TextMessage
 import com.beldetro.pro.models.User
+import com.beldetro.pro.repo.CurrentUserRepo
+import com.beldetro.pro.repo.SettingsRepo
 import org.jivesoftware.smackx.pubsub.PubSubManager
 import org.json.JSONObject
 import org.junit.After
@@ -19,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The chat jobs as the app calls them, against the chat service that chat/start.sh runs.
@@ -140,6 +146,38 @@ class BeldeTroTest {
             Thread.sleep(20)
         }
         throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun aRefusedXmppLoginLeavesTheServiceFreeToConnectAgain() {
+        val auth = ChatService.api("POST", "auth", JSONObject().put("uid", created("Hal").uid))
+        val service = XMPPConnectionService.getInstance()
+        service.createXMPPConnection(SettingsRepo.getSettings())
+        service.XMPPInit(AppSettings.AppSettingsBuilder().build(), auth.getString("identity"), "not-the-secret")
+
+        waitFor("the refused login") { ShadowLog.getLogs().any { it.msg.startsWith("Error connecting") }.takeIf { it } }
+        assertEquals("not connected", 0, XMPPConnectionService.getWsState())
+        service.disconnect()
+    }
+
+    @Test
+    fun aPolledMessageWithoutItsDataIsSkippedAndTheNextOneDelivered() {
+        val me = created("Ivy")
+        val sender = ChatService.api("POST", "auth", JSONObject().put("uid", created("Jo").uid)).getString("authToken")
+        CurrentUserRepo.setCurrentUser(CurrentUser.fromJson(ChatService.api("POST", "auth", JSONObject().put("uid", me.uid))))
+        ConnectionController.getInstance().onWSDisconnected()
+        for (text in listOf("one", null, "two")) {
+            ChatService.api("POST", "messages", JSONObject().put("receiver", me.uid).put("receiverType", "user")
+                .put("category", "message").put("type", "text").put("data", text?.let { JSONObject().put("text", it) }), sender)
+        }
+        val heard = CopyOnWriteArrayList<String>()
+        MessageTimerTask(0, 0, object : BeldeTro.MessageReceivedListener() {
+            override fun onMessageReceived(message: BaseMessage) { heard.add((message as TextMessage).text) }
+        }).run()
+
+        waitFor("the message after the one without data") { heard.takeIf { it.size == 2 } }
+        assertEquals(listOf("one", "two"), heard)
+        CurrentUserRepo.setCurrentUser(null)
     }
 
     @Test

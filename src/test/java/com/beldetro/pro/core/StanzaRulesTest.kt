@@ -1,5 +1,6 @@
 package com.beldetro.pro.core
 
+import com.beldetro.pro.extensions.UserExtensionElement
 import com.beldetro.pro.filters.CarbonGroupJoinFilter
 import com.beldetro.pro.filters.ChatStatesFilter
 import com.beldetro.pro.filters.ConflictIQFilter
@@ -59,6 +60,13 @@ class StanzaRulesTest {
             "<message from='g1@conference.localhost/7@localhost' to='42@localhost' type='groupchat'>" +
                 "<read xmlns='urn:xmpp:receipts' id='13' receiverId='g1' type='group'/>" +
                 "<readAt xmlns='jabber:client'>1700000060</readAt>$user</message>"))
+    }
+
+    @Test
+    fun aUsersNameWithXmlCharactersSurvivesTheStanza() {
+        val element = UserExtensionElement().apply { user = User().apply { uid = "7"; name = "Ann & <Bo>" } }
+        val message = parse("<message from='7@localhost/a' type='chat'>${element.toXML()}</message>")
+        assertEquals("Ann & <Bo>", message.getExtension<UserExtensionElement>("user", "com.beldetro.models:User").user.name)
     }
 
     @Test

@@ -53,6 +53,15 @@ class BeldeTroRTCViewTest {
     }
 
     @Test
+    fun aSessionStartedAfterGetViewTakesTheNewProps() {
+        val rtcView = callView()
+        val root = rtcView.view as ReactRootView
+        rtcView.startSession(BeldeTroRTCView.BeldeTroRTCViewBuilder(activity).setSessionId("session-8").setEventListner(listener))
+
+        assertEquals("session-8", root.appProperties.getString(Constants.PropsKeys.SESSION_ID))
+    }
+
+    @Test
     fun commandsReachTheJsSideAsEvents() {
         val rtcView = callView()
         rtcView.endCallSession()
