@@ -210,7 +210,7 @@ class LoginActivity : BaseActivity() {
                     token = data.data.authorization
                     // The result comes back through processResponse as a List, which opens the
                     // country/city picker below.
-                    viewModel.getCountriesCities(this)!!.observe(this, Observer {
+                    viewModel.getCountriesCities(this).observe(this, Observer {
                         processResponse(it)
                     })
                 }

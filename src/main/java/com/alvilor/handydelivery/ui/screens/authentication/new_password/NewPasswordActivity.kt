@@ -3,6 +3,7 @@ package com.alvilor.handydelivery.ui.screens.authentication.new_password
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
+import android.text.InputType
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageButton
@@ -93,7 +94,7 @@ class NewPasswordActivity: BaseActivity() {
     }
 
     private fun setUpBackBtn() {
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.findViewById<ImageButton>(R.id.btnBack).setOnClickListener { onBackPressed() }
     }
 
@@ -137,9 +138,8 @@ class NewPasswordActivity: BaseActivity() {
             }
             Status.ERROR -> {
                 Utils.hideLoadingDialog()
-                val error = response.error
                 // A null error on ERROR throws here.
-                handleErrorState(this, uiOperations, error!!)
+                handleErrorState(this, uiOperations, response.error!!)
             }
         }
     }
@@ -185,18 +185,15 @@ class NewPasswordActivity: BaseActivity() {
                                 // eye, nothing changes but the touch is still consumed.
                                 if (drawable.constantState == closedEyOldPass?.constantState) {
                                     oldPasswordEditText.setCompoundDrawablesWithIntrinsicBounds(openEyOldPass, null, lockIco, null)
-                                    // 0x91 is InputType TYPE_CLASS_TEXT |
-                                    // TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, so the old password
-                                    // shows in plain text while the open-eye icon is on the left.
-                                    oldPasswordEditText.inputType = 0x91
+                                    // The old password shows in plain text while the open-eye
+                                    // icon is on the left.
+                                    oldPasswordEditText.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
                                     oldPasswordEditText.setSelection(oldPasswordEditText.length())
                                 } else if (drawable.constantState == openEyOldPass?.constantState) {
                                     oldPasswordEditText.setCompoundDrawablesWithIntrinsicBounds(closedEyOldPass, null, lockIco, null)
-                                    // 0x81 is InputType TYPE_CLASS_TEXT |
-                                    // TYPE_TEXT_VARIATION_PASSWORD, which masks the text again.
-                                    // Changing inputType moves the cursor to the start, hence the
-                                    // setSelection to the end.
-                                    oldPasswordEditText.inputType = 0x81
+                                    // Masks the text again. Changing inputType moves the cursor
+                                    // to the start, hence the setSelection to the end.
+                                    oldPasswordEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                                     oldPasswordEditText.setSelection(oldPasswordEditText.length())
                                 }
                                 return true
@@ -209,11 +206,11 @@ class NewPasswordActivity: BaseActivity() {
                             val drawable = oldPasswordEditText.compoundDrawables[2]
                             if (drawable.constantState == closedEyOldPass?.constantState) {
                                 oldPasswordEditText.setCompoundDrawablesWithIntrinsicBounds(lockIco, null, openEyOldPass, null)
-                                oldPasswordEditText.inputType = 0x91
+                                oldPasswordEditText.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
                                 oldPasswordEditText.setSelection(oldPasswordEditText.length())
                             } else if (drawable.constantState == openEyOldPass?.constantState) {
                                 oldPasswordEditText.setCompoundDrawablesWithIntrinsicBounds(lockIco, null, closedEyOldPass, null)
-                                oldPasswordEditText.inputType = 0x81
+                                oldPasswordEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                                 oldPasswordEditText.setSelection(oldPasswordEditText.length())
                             }
                             return true
@@ -248,11 +245,11 @@ class NewPasswordActivity: BaseActivity() {
 
                                 if (drawable.constantState == closedEyes?.constantState) {
                                     passwordEditText.setCompoundDrawablesWithIntrinsicBounds(openEyes, null, lockIco, null)
-                                    passwordEditText.inputType = 0x91
+                                    passwordEditText.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
                                     passwordEditText.setSelection(passwordEditText.length())
                                 } else if (drawable.constantState == openEyes?.constantState) {
                                     passwordEditText.setCompoundDrawablesWithIntrinsicBounds(closedEyes, null, lockIco, null)
-                                    passwordEditText.inputType = 0x81
+                                    passwordEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                                     passwordEditText.setSelection(passwordEditText.length())
                                 }
 
@@ -266,11 +263,11 @@ class NewPasswordActivity: BaseActivity() {
 
                             if (drawable.constantState == closedEyes?.constantState) {
                                 passwordEditText.setCompoundDrawablesWithIntrinsicBounds(lockIco, null, openEyes, null)
-                                passwordEditText.inputType = 0x91
+                                passwordEditText.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
                                 passwordEditText.setSelection(passwordEditText.length())
                             } else if (drawable.constantState == openEyes?.constantState) {
                                 passwordEditText.setCompoundDrawablesWithIntrinsicBounds(lockIco, null, closedEyes, null)
-                                passwordEditText.inputType = 0x81
+                                passwordEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                                 passwordEditText.setSelection(passwordEditText.length())
                             }
 
@@ -302,11 +299,11 @@ class NewPasswordActivity: BaseActivity() {
 
                                 if (drawable.constantState == closedEyes?.constantState) {
                                     passwordConfirmationEditText.setCompoundDrawablesWithIntrinsicBounds(openEyes, null, lockIco, null)
-                                    passwordConfirmationEditText.inputType = 0x91
+                                    passwordConfirmationEditText.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
                                     passwordConfirmationEditText.setSelection(passwordConfirmationEditText.length())
                                 } else if (drawable.constantState == openEyes?.constantState) {
                                     passwordConfirmationEditText.setCompoundDrawablesWithIntrinsicBounds(closedEyes, null, lockIco, null)
-                                    passwordConfirmationEditText.inputType = 0x81
+                                    passwordConfirmationEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                                     passwordConfirmationEditText.setSelection(passwordConfirmationEditText.length())
                                 }
                                 return true
@@ -319,11 +316,11 @@ class NewPasswordActivity: BaseActivity() {
 
                             if (drawable.constantState == closedEyes?.constantState) {
                                 passwordConfirmationEditText.setCompoundDrawablesWithIntrinsicBounds(lockIco, null, openEyes, null)
-                                passwordConfirmationEditText.inputType = 0x91
+                                passwordConfirmationEditText.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
                                 passwordConfirmationEditText.setSelection(passwordConfirmationEditText.length())
                             } else if (drawable.constantState == openEyes?.constantState) {
                                 passwordConfirmationEditText.setCompoundDrawablesWithIntrinsicBounds(lockIco, null, closedEyes, null)
-                                passwordConfirmationEditText.inputType = 0x81
+                                passwordConfirmationEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                                 passwordConfirmationEditText.setSelection(passwordConfirmationEditText.length())
                             }
                             return true

@@ -15,7 +15,6 @@ import android.util.Base64
 import android.util.Patterns
 import android.view.MotionEvent
 import android.view.View
-import android.view.Window
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.ImageButton
@@ -111,7 +110,7 @@ class SignUpActivity : BaseActivity(), TextWatcher {
         // it.
         if (connection.isInternetAvailable(this)) {
             val result = viewModel.getCountriesCities(this)
-            result!!.observe(this, Observer {
+            result.observe(this, Observer {
                 processResponse(it)
             })
         } else {
@@ -127,8 +126,8 @@ class SignUpActivity : BaseActivity(), TextWatcher {
     fun showCountriesCitiesData(data: List<CountriesCitiesModel>) {
         var position = 0
         val countries = ArrayList<String>()
-        for (city in data) {
-            countries.add(city.name!!)
+        for (country in data) {
+            countries.add(country.name!!)
         }
         val adapter = ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, countries)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -141,7 +140,6 @@ class SignUpActivity : BaseActivity(), TextWatcher {
     private fun setUpStatusBar() {
         /************************* Change StatusBar Color *********************************/
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val window: Window = window
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             window.statusBarColor = Color.WHITE
         }
@@ -230,8 +228,7 @@ class SignUpActivity : BaseActivity(), TextWatcher {
             bmp.compress(Bitmap.CompressFormat.JPEG, 50, baos)
             val b: ByteArray = baos.toByteArray()
             // NO_WRAP keeps the Base64 text free of line breaks.
-            val encoded: String = Base64.encodeToString(b, Base64.NO_WRAP)
-            encodedImage = encoded
+            encodedImage = Base64.encodeToString(b, Base64.NO_WRAP)
         } else if (resultCode == ImagePicker.RESULT_ERROR) {
             Toast.makeText(this, ImagePicker.getError(data), Toast.LENGTH_SHORT).show()
         }

@@ -318,7 +318,7 @@ class VehicleDocumentActivity : BaseActivity() {
 
                 // The observer is bound to this activity's lifecycle. Its events go through
                 // processImgUploadResponse, which drives the loading dialog.
-                viewModel.getUploadVehicleDocsResponseFromRep("$bearerToken", description, body, this)!!.observe(this, Observer {
+                viewModel.getUploadVehicleDocsResponseFromRep("$bearerToken", description, body, this).observe(this, Observer {
                     processImgUploadResponse(it)
                 })
             } else {
@@ -422,7 +422,7 @@ class VehicleDocumentActivity : BaseActivity() {
                     dto.vehicleModel = v_model
                     dto.vehicleNumber = v_number
                     dto._method = "PUT"
-                    viewModel.getVehicleDataResponseFromRepo("application/json", "$bearerToken", dto, this)!!
+                    viewModel.getVehicleDataResponseFromRepo("application/json", "$bearerToken", dto, this)
                         .observe(this, Observer {
                             processResponse(it)
                         })
