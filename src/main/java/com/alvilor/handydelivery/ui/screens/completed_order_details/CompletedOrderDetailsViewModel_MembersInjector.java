@@ -7,8 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the repository field on a CompletedOrderDetailsViewModel that already exists; its
- * constructor takes no part, so the field stays null until injectMembers runs.
+ * Sets the repository field on a CompletedOrderDetailsViewModel that already exists.
  */
 public final class CompletedOrderDetailsViewModel_MembersInjector implements MembersInjector<CompletedOrderDetailsViewModel> {
   private final Provider<CompletedOrderDetailsRepository> mRepositoryCompletedProvider;

@@ -188,7 +188,7 @@ class HomeActivity : BaseActivity(), HomeActivityViewModel.HomeNavigator {
                     mContext?.let { viewModel.getAuthorizationFromRepo(it) }!!,
                     mContext!!
                 )
-                apiResponse!!.observe(this, Observer { response -> processResponse(response) })
+                apiResponse.observe(this, Observer { response -> processResponse(response) })
 
             } else {
                 Utils.hideLoadingDialog()
@@ -318,7 +318,7 @@ class HomeActivity : BaseActivity(), HomeActivityViewModel.HomeNavigator {
     private fun getOrderDetails(orderId: String?) {
         if (connection.isInternetAvailable(this)) {
             val apiResponse = viewModel.getOrderDetailsResponseFromRepo(orderId!!, this)
-            apiResponse!!.observe(this, Observer { response -> processResponse(response) })
+            apiResponse.observe(this, Observer { response -> processResponse(response) })
         } else {
             Utils.hideLoadingDialog()
             uiOperations.renderToast(this, R.string.No_Internet_Connection)
@@ -493,7 +493,7 @@ class HomeActivity : BaseActivity(), HomeActivityViewModel.HomeNavigator {
                 viewModel.logoutFromServer(this, viewModel.getAuthorizationFromRepo(
                     this
                 )!!)
-            apiResponse!!.observe(this, Observer { response -> processResponse(response) })
+            apiResponse.observe(this, Observer { response -> processResponse(response) })
         } else {
             Utils.hideLoadingDialog()
             uiOperations.renderToast(this, R.string.No_Internet_Connection)
@@ -552,11 +552,11 @@ class HomeActivity : BaseActivity(), HomeActivityViewModel.HomeNavigator {
             }
         }
         if (connection.isInternetAvailable(mContext)) {
-            val apiResponse = viewModel.getDriverStatusResponseFromRepo(
+            val apiResponse = viewModel.getDriverBalanceResponseFromRepo(
                 mContext?.let { viewModel.getAuthorizationFromRepo(it) }!!,
                 mContext!!
             )
-            apiResponse!!.observe(this, Observer { response -> processResponse(response) })
+            apiResponse.observe(this, Observer { response -> processResponse(response) })
         } else {
             Utils.hideLoadingDialog()
             uiOperations.renderToast(mContext, R.string.No_Internet_Connection)
@@ -573,7 +573,7 @@ class HomeActivity : BaseActivity(), HomeActivityViewModel.HomeNavigator {
 
                 val apiResponse = viewModel.getProfileResponseFromRepo(token, this)
 
-                apiResponse?.observe(this, Observer { response -> processResponse(response) })
+                apiResponse.observe(this, Observer { response -> processResponse(response) })
             }
         } else {
             Utils.hideLoadingDialog()
@@ -631,32 +631,32 @@ class HomeActivity : BaseActivity(), HomeActivityViewModel.HomeNavigator {
      * Dispatch is by runtime type of the payload, so each new response model needs its own branch;
      * unknown types are dropped after the loading dialog is hidden.
      */
-    private fun validateResponse(loginResponse: Any?) {
+    private fun validateResponse(data: Any?) {
         Utils.hideLoadingDialog()
-        when (loginResponse) {
+        when (data) {
             is LogoutResponse -> {
                 // On success, local session data is cleared and the status is set offline before
                 // LoginActivity opens, and this activity finishes so back does not return here.
-                if (loginResponse.status.equals("success")) {
+                if (data.status.equals("success")) {
                     viewModel.logout(this)
                     viewModel.updateDriverStatus("offline", this)
                     startActivity(Intent(this, LoginActivity::class.java))
                     finish()
                 } else {
-                    uiOperations.renderToastGivenString(this, loginResponse.message!!)
+                    uiOperations.renderToastGivenString(this, data.message!!)
 
                 }
             }
             is ApprovalStatusResponseApprovalStatusDTO -> {
-                if (loginResponse.status.equals("success")) {
+                if (data.status.equals("success")) {
                     when {
                         // approved is nullable: a null value matches neither branch and leaves the
                         // status unchanged, showing no message.
-                        loginResponse.data?.approved == true -> {
+                        data.data?.approved == true -> {
                             viewModel.updateDriverStatus("online", this)
                             changeDriverStatusLayout("online")
                         }
-                        loginResponse.data?.approved == false -> {
+                        data.data?.approved == false -> {
                             Toast.makeText(
                                 this,
                                 getText(R.string.cant_go_online),
@@ -669,9 +669,9 @@ class HomeActivity : BaseActivity(), HomeActivityViewModel.HomeNavigator {
             }
             is DriverBalanceResponseDriverBalanceDTO -> {
                 // The balance label is left as is when balance is null or empty.
-                if (!loginResponse.balance.isNullOrEmpty()) {
+                if (!data.balance.isNullOrEmpty()) {
                     findViewById<TextView>(R.id.your_balance_txt).text =
-                        loginResponse.balance.toString() + " " + getString(
+                        data.balance.toString() + " " + getString(
                             R.string.sar
                         )
                 }
@@ -679,23 +679,23 @@ class HomeActivity : BaseActivity(), HomeActivityViewModel.HomeNavigator {
             }
             is OrderDetailsModel -> {
                 // Skip orders whose sheet is already on screen
-                if (currentShownOrderId != loginResponse.data?.id) {
+                if (currentShownOrderId != data.data?.id) {
                     // Recorded before the sheet is shown so a repeated details response for the
                     // same id is ignored until the sheet reports 0.
-                    currentShownOrderId = loginResponse.data?.id!!
+                    currentShownOrderId = data.data?.id!!
                     // Only "new_order" gets the vendor-facing sheet; every other order_type,
                     // including null, falls through to the return sheet, which points location,
                     // call and chat at the customer.
-                    when (loginResponse.data?.order_type) {
+                    when (data.data?.order_type) {
                         "new_order" -> {
-                            ShowOrderDetailsSheet(loginResponse, viewModel, ::handleOrderAction).apply {
+                            ShowOrderDetailsSheet(data, viewModel, ::handleOrderAction).apply {
                                 // Not cancelable, so the sheet leaves only through its own
                                 // buttons, which call dismiss() and keep the 0 report consistent.
                                 isCancelable = false
                             }.show(supportFragmentManager, "ShowOrderDetailsSheet")
                         }
                         else ->  {
-                            ShowReturnOrderDetailsSheet(loginResponse, viewModel, ::handleOrderAction).apply {
+                            ShowReturnOrderDetailsSheet(data, viewModel, ::handleOrderAction).apply {
                                 // Not cancelable, so the sheet leaves only through its own
                                 // buttons, which call dismiss() and keep the 0 report consistent.
                                 isCancelable = false
@@ -706,25 +706,25 @@ class HomeActivity : BaseActivity(), HomeActivityViewModel.HomeNavigator {
 
             }
             is GetProfileResponseGetProfileDTO -> {
-                if (loginResponse.status.equals("success")) {
-                    checkIfPhoneVerified(loginResponse)
+                if (data.status.equals("success")) {
+                    checkIfPhoneVerified(data)
                 }
             }
             is OrderStatusModel -> {
-                if (loginResponse.status == "error") {
-                    uiOperations.renderToastGivenString(this, loginResponse.message!!)
+                if (data.status == "error") {
+                    uiOperations.renderToastGivenString(this, data.message!!)
                 } else {
                     // Only a status reply that follows a listed-order tap opens the details
                     // screen; the flag is cleared first so later status replies do nothing.
                     if (navigateToDetails) {
                         navigateToDetails = false
                         // Only "processing" navigates; any other status is silently ignored here.
-                        when (loginResponse.data!!.status) {
+                        when (data.data!!.status) {
                             "processing" -> {
                                 startActivity(
                                     Intent(this, OrderDetailActivity::class.java).putExtra(
                                         "id",
-                                        loginResponse.data!!.id!!.toString()
+                                        data.data!!.id!!.toString()
                                     )
                                 )
                             }
@@ -1116,7 +1116,7 @@ class HomeActivity : BaseActivity(), HomeActivityViewModel.HomeNavigator {
                     "processing",
                     this
                 )
-                apiResponse!!.observe(this, Observer { response -> processResponse(response) })
+                apiResponse.observe(this, Observer { response -> processResponse(response) })
             } else {
                 Utils.hideLoadingDialog()
                 uiOperations.renderToast(mContext, R.string.No_Internet_Connection)
@@ -1137,8 +1137,8 @@ class HomeActivity : BaseActivity(), HomeActivityViewModel.HomeNavigator {
         requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
         when (requestCode) {
-            1 -> {
-                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            MY_PERMISSIONS_REQUEST_FOR_LOCATION -> {
+                if (grantResults.isNotEmpty() && grantResults[LOCATION_PERMISSION_INDEX] == PackageManager.PERMISSION_GRANTED) {
                     viewModel.setFirstRun(this, false)
                     runLocationService()
                 }
@@ -1147,13 +1147,13 @@ class HomeActivity : BaseActivity(), HomeActivityViewModel.HomeNavigator {
     }
 
     /**
-     * Request code 29 is the location-settings resolution started in checkDeviceLocationSettings;
+     * REQUEST_TURN_DEVICE_LOCATION_ON is the location-settings resolution started in checkDeviceLocationSettings;
      * re-checking with resolve=false avoids prompting again and falls back to the alert if
      * settings are still off.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 29) {
+        if (requestCode == REQUEST_TURN_DEVICE_LOCATION_ON) {
             checkDeviceLocationSettings(false)
         }
         // Forward the result to the fragment currently shown in the nav host
@@ -1189,7 +1189,7 @@ class HomeActivity : BaseActivity(), HomeActivityViewModel.HomeNavigator {
             if (permissionsList.isNotEmpty()) {
                 requestPermissions(
                     permissionsList.toTypedArray(),
-                    1
+                    MY_PERMISSIONS_REQUEST_FOR_LOCATION
                 )
             }
         } else {
@@ -1277,7 +1277,7 @@ class HomeActivity : BaseActivity(), HomeActivityViewModel.HomeNavigator {
                 try {
                     startIntentSenderForResult(
                         exception.resolution.intentSender,
-                        29, null, 0, 0, 0, null
+                        REQUEST_TURN_DEVICE_LOCATION_ON, null, 0, 0, 0, null
                     )
                 } catch (sendEx: IntentSender.SendIntentException) {
                     showLocationAlert()
@@ -1320,14 +1320,13 @@ class HomeActivity : BaseActivity(), HomeActivityViewModel.HomeNavigator {
         if (foregroundAndBackgroundLocationPermissionApproved())
             return
         var permissionsArray = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
-        // Q and later ask for both permissions under code 33; older versions ask for fine location
-        // only under code 34.
+        // Q and later ask for both permissions; older versions ask for fine location only.
         val resultCode = when {
             runningQOrLater -> {
                 permissionsArray += Manifest.permission.ACCESS_BACKGROUND_LOCATION
-                33
+                REQUEST_FOREGROUND_AND_BACKGROUND_PERMISSION_RESULT_CODE
             }
-            else -> 34
+            else -> REQUEST_FOREGROUND_ONLY_PERMISSIONS_REQUEST_CODE
         }
         Log.d("TAG", "Request foreground only location permission")
         requestPermissions(permissionsArray, resultCode)
@@ -1390,7 +1389,7 @@ class HomeActivity : BaseActivity(), HomeActivityViewModel.HomeNavigator {
         ) {
             return
         }
-        mFusedLocationClient!!.requestLocationUpdates(
+        mFusedLocationClient.requestLocationUpdates(
             mLocationRequest, mLocationCallback,
             Looper.myLooper()
         )

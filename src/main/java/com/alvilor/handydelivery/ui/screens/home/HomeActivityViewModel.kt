@@ -289,7 +289,7 @@ class HomeActivityViewModel : ViewModel() {
         }
     }
 
-    fun getDriverStatusResponseFromRepo(
+    fun getDriverBalanceResponseFromRepo(
         authorization: String,
         context: Context
     ): MutableLiveData<Resource<DriverBalanceResponseDriverBalanceDTO>> {

@@ -8,8 +8,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills two repository fields on a HomeActivityViewModel after construction; neither is set before
- * injectMembers runs.
+ * Fills two repository fields on a HomeActivityViewModel after construction.
  */
 public final class HomeActivityViewModel_MembersInjector implements MembersInjector<HomeActivityViewModel> {
   private final Provider<HomeActivityRepository> mRepositoryProvider;

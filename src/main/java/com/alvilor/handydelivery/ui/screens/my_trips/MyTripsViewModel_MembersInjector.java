@@ -8,8 +8,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the MyTripsViewModel trip repository and a HomeActivityRepository; both stay null until
- * injectMembers is called on the instance.
+ * Fills the MyTripsViewModel trip repository and a HomeActivityRepository.
  */
 public final class MyTripsViewModel_MembersInjector implements MembersInjector<MyTripsViewModel> {
   private final Provider<MyTripsRepository> mRepositoryProvider;

@@ -67,7 +67,7 @@ class OrderDetailActivity : BaseActivity() {
     private fun getOrderDetails(orderId: String) {
         // When offline, the request is never made and the screen stays empty until it is reopened.
         if (connection.isInternetAvailable(this)) {
-            viewModel.getOrderDetailsResponseFromRepo(orderId, this)!!
+            viewModel.getOrderDetailsResponseFromRepo(orderId, this)
                 .observe(this, Observer { response ->
                     processResponse(response)
                 })
@@ -283,8 +283,8 @@ class OrderDetailActivity : BaseActivity() {
 
 
     fun scanQrCodeAction(order_id:String){
-        val orderDetailsResponse = viewModel.confirmOrderPayment(order_id, this)!!
-        orderDetailsResponse.observe(
+        val paymentResponse = viewModel.confirmOrderPayment(order_id, this)
+        paymentResponse.observe(
             this,
             Observer { response -> processResponse(response) })
     }
@@ -312,14 +312,13 @@ class OrderDetailActivity : BaseActivity() {
     }
 
     /**
-     * The argument is a chat user id, not an avatar; the message screen opens only after BeldeTro
-     * resolves that id to a user.
+     * The message screen opens only after BeldeTro resolves the chat user id to a user.
      */
-    private fun openChat(avatar:String) {
+    private fun openChat(userId:String) {
         if (viewModel.getChatLoginStatus(this) == "CHAT_LOGIN_SUCCESS") {
             Utils.showLoadingDialog(this)
             val messageIntent = Intent(this, BeldeTroMessageListActivity::class.java)
-            BeldeTro.getUser(avatar, object : BeldeTro.CallbackListener<User>() {
+            BeldeTro.getUser(userId, object : BeldeTro.CallbackListener<User>() {
                 override fun onSuccess(p0: User?) {
                     Log.d("comet chat", "User details fetched for user: ${p0?.toString()}")
                     Utils.hideLoadingDialog()

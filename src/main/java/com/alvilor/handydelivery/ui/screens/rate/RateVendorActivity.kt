@@ -162,7 +162,6 @@ class RateVendorActivity : BaseActivity() {
     }
 
     private fun setUpStatusBar() {
-        val window = window
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR and statusBarColor are set only from API 23 (M), so
         // older devices keep their default status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -18,9 +18,9 @@ class CompletedOrderDetailsListItemsAdapter(
      * Ids equal positions, so they are stable only while the list is not reordered or changed in
      * the middle.
      */
-    override fun getItemId(i: Int): Long {
+    override fun getItemId(position: Int): Long {
 
-        return i.toLong()
+        return position.toLong()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileListViewHolder {
