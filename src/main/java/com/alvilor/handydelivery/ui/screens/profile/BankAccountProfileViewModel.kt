@@ -35,7 +35,7 @@ class BankAccountProfileViewModel : ViewModel() {
     {
         // The returned LiveData belongs to the repository; observers see its Resource states
         // rather than a single result.
-        return mRepository!!.getBankAccountDataResponse(
+        return mRepository.getBankAccountDataResponse(
             contentType,
             authorizaiton,
             Utils.getCurrentSubUrl(context),
@@ -47,7 +47,7 @@ class BankAccountProfileViewModel : ViewModel() {
         authorizaiton: String,
         context: Context ): MutableLiveData<Resource<BankAccountProfileResponseBankAccountProfileDTO>>
     {
-        return mRepository!!.getBankAccountProfileDataResponse(authorizaiton, Utils.getCurrentSubUrl(context))!!
+        return mRepository.getBankAccountProfileDataResponse(authorizaiton, Utils.getCurrentSubUrl(context))!!
     }
 
     /**
@@ -55,13 +55,13 @@ class BankAccountProfileViewModel : ViewModel() {
      */
     fun getAuthorizationFromRepo(context: Context): String?
     {
-        return mRepository!!.getAuthorization(context)
+        return mRepository.getAuthorization(context)
     }
     /**
      * The repository is cleaned when the ViewModel ends, so no work it holds outlives the screen.
      */
     override fun onCleared() {
         super.onCleared()
-        mRepository!!.clean()
+        mRepository.clean()
     }
 }

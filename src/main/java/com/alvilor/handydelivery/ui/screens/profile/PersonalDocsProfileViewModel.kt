@@ -52,7 +52,7 @@ class PersonalDocsProfileViewModel : ViewModel() {
         context: Context
     ): MutableLiveData<Resource<UploadVehicleDocsResponseDTO>>
     {
-        return mRepository!!.getUploadVehicleDocsResponse(
+        return mRepository.getUploadVehicleDocsResponse(
             authorization,
             Utils.getCurrentSubUrl(context),
             method,
@@ -67,7 +67,7 @@ class PersonalDocsProfileViewModel : ViewModel() {
         authorization: String,
         context: Context ): MutableLiveData<Resource<VehicleImagesResponseVehicleImagesDTO>>
     {
-        return vDocsRepository!!.getVehicleImagesProfileResponse(
+        return vDocsRepository.getVehicleImagesProfileResponse(
             authorization,
             Utils.getCurrentSubUrl(context)
         )!!
@@ -78,11 +78,11 @@ class PersonalDocsProfileViewModel : ViewModel() {
      */
     fun getAuthorizationFromRepo(context: Context): String?
     {
-        return mRepository!!.getAuthorization(context)
+        return mRepository.getAuthorization(context)
     }
     override fun onCleared() {
         super.onCleared()
-        mRepository!!.clean()
+        mRepository.clean()
     }
 
 }

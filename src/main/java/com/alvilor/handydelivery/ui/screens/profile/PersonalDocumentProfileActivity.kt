@@ -87,7 +87,7 @@ class PersonalDocumentProfileActivity : BaseActivity() {
         // setUp Dagger
         setUpDagger()
         setContentView(R.layout.personal_docs_profile_activity)
-        val toolbar: Toolbar = findViewById(R.id.toolbar) as Toolbar
+        val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         // setSupportActionBar has to come first so the toolbar is in place before the status bar
         // and back button are set up.
@@ -124,7 +124,7 @@ class PersonalDocumentProfileActivity : BaseActivity() {
     }
 
     private fun setUpBackBtn() {
-        val layout: Toolbar = findViewById(R.id.toolbar) as Toolbar
+        val layout: Toolbar = findViewById(R.id.toolbar)
         layout.findViewById<ImageButton>(R.id.btnBack).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 onBackPressed()
@@ -146,8 +146,8 @@ class PersonalDocumentProfileActivity : BaseActivity() {
     }
 
     private fun setUpIdBack() {
-        val idFront: ImageView = findViewById(R.id.idBackIcon)
-        idFront.setOnClickListener { v ->
+        val idBack: ImageView = findViewById(R.id.idBackIcon)
+        idBack.setOnClickListener { v ->
 
             // to avoid double click
             if (SystemClock.elapsedRealtime() - mLastClickTime < 500) return@setOnClickListener
@@ -282,7 +282,7 @@ class PersonalDocumentProfileActivity : BaseActivity() {
 
                     // The image goes out under the form field held in imageKey, so the dialog has
                     // to set imageKey before this runs.
-                    viewModel.getUploadVehicleDocsResponseFromRep(token.toString(), method, fileToUpload, this)!!
+                    viewModel.getUploadVehicleDocsResponseFromRep(token.toString(), method, fileToUpload, this)
                         .observe(this, Observer { responseResource -> processImgUploadResponse(responseResource) })
                 } else {
                     Utils.hideLoadingDialog()
@@ -298,7 +298,7 @@ class PersonalDocumentProfileActivity : BaseActivity() {
             val token: String? = viewModel.getAuthorizationFromRepo(this)
 
             if (token != null) {
-                viewModel.getVehicleImagesProfileResponse(token, this)?.observe(this, Observer {
+                viewModel.getVehicleImagesProfileResponse(token, this).observe(this, Observer {
                     processResponse(it)
                 })
             }

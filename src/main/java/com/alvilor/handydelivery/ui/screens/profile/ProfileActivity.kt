@@ -124,7 +124,6 @@ class ProfileActivity:BaseActivity(){
      */
     private fun setUpStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val window = window
             val decorView = window.decorView
             decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             window.statusBarColor = Color.WHITE
@@ -186,10 +185,10 @@ class ProfileActivity:BaseActivity(){
         if (connection.isInternetAvailable(this)) {
             // The stored token is kept in authorization, and postProfile reuses it.
             authorization = viewModel.getAuthorizationFromRepo(this).toString()
-            authorization?.let {
+            authorization.let {
                 viewModel.getProfileResponseFromRepo(
                     it, this)
-                    ?.observe(this, Observer { result ->
+                    .observe(this, Observer { result ->
                         processResponse(result)
                     })
             }
@@ -543,7 +542,7 @@ class ProfileActivity:BaseActivity(){
             )
         }
         if (isValidInput()) {
-            viewModel.postProfileResponse(authorization,postProfileRequest, this)!!.observe(this, Observer { result ->
+            viewModel.postProfileResponse(authorization,postProfileRequest, this).observe(this, Observer { result ->
                 processResponse(result)
             })
         }
@@ -689,10 +688,10 @@ class ProfileActivity:BaseActivity(){
     private fun verifyPhone(){
         if (connection.isInternetAvailable(this)) {
             authorization = viewModel.getAuthorizationFromRepo(this).toString()
-            authorization?.let {
+            authorization.let {
                 viewModel.getVerifyPhoneResponseFromRepo(
                     it, this)
-                    ?.observe(this, Observer { result ->
+                    .observe(this, Observer { result ->
                         processResponse(result)
                     })
             }
@@ -711,7 +710,7 @@ class ProfileActivity:BaseActivity(){
      */
     private fun getCountriesCitites() {
         if (connection.isInternetAvailable(this)) {
-            viewModel.getCountriesCities(this)!!.observe(this, Observer { result ->
+            viewModel.getCountriesCities(this).observe(this, Observer { result ->
                 processResponse(result)
             })
         } else {

@@ -42,7 +42,7 @@ class ProfileViewModel : ViewModel() {
      * wrapped in a Resource.
      */
     fun getCountriesCities(context: Context): MutableLiveData<Resource<List<CountriesCitiesModel>>> {
-        return mRepository!!.getCountriesCities(Utils.getCurrentSubUrl(context))!!
+        return mRepository.getCountriesCities(Utils.getCurrentSubUrl(context))!!
     }
 
 
@@ -51,7 +51,7 @@ class ProfileViewModel : ViewModel() {
         context: Context
     ): MutableLiveData<Resource<GetProfileResponseGetProfileDTO>>
     {
-        return mRepository!!.getProfileResponse(
+        return mRepository.getProfileResponse(
             authorization,
             Utils.getCurrentSubUrl(context)
         )!!
@@ -63,7 +63,7 @@ class ProfileViewModel : ViewModel() {
      */
     fun getAuthorizationFromRepo(context: Context): String?
     {
-        return homeActivityRepository!!.getAuthorization(context)
+        return homeActivityRepository.getAuthorization(context)
     }
 
     /**
@@ -77,7 +77,7 @@ class ProfileViewModel : ViewModel() {
     ): MutableLiveData<Resource<PostProfileResponsePostProfileDTO>>
     {
 
-        return mRepository!!.postProfileResponse(
+        return mRepository.postProfileResponse(
             authorization,
             Utils.getCurrentSubUrl(context),profileRequest
         )!!
@@ -88,7 +88,7 @@ class ProfileViewModel : ViewModel() {
         context: Context
     ): MutableLiveData<Resource<VerifyPhoneResponseVerifyPhoneDTO>>
     {
-        return mRepository!!.getVerifyPhoneResponse(
+        return mRepository.getVerifyPhoneResponse(
             authorization,
             Utils.getCurrentSubUrl(context)
         )!!
@@ -147,7 +147,7 @@ class ProfileViewModel : ViewModel() {
      */
     override fun onCleared() {
         super.onCleared()
-        mRepository!!.clean()
+        mRepository.clean()
     }
 
 }

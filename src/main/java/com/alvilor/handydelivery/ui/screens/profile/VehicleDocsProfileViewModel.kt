@@ -43,7 +43,7 @@ class VehicleDocsProfileViewModel : ViewModel() {
         context: Context
     ): MutableLiveData<Resource<UploadVehicleDocsResponseDTO>>
     {
-        return mRepository!!.getUploadVehicleDocsResponse(
+        return mRepository.getUploadVehicleDocsResponse(
             authorization,
             Utils.getCurrentSubUrl(context),
             method,
@@ -61,7 +61,7 @@ class VehicleDocsProfileViewModel : ViewModel() {
         vehicle_data: DataVehicleDataDTO,
         context: Context ): MutableLiveData<Resource<ResponseVehicleDataDTO>>
     {
-        return  mRepository!!.getVehicleDataResponse(
+        return  mRepository.getVehicleDataResponse(
             contentType,
             authorizaiton,
             Utils.getCurrentSubUrl(context),
@@ -71,7 +71,7 @@ class VehicleDocsProfileViewModel : ViewModel() {
 
     fun getAuthorizationFromRepo(context: Context): String?
     {
-        return mRepository!!.getAuthorization(context)
+        return mRepository.getAuthorization(context)
     }
     /**
      * Profile vehicle data and images are separate calls that return different response types.
@@ -80,7 +80,7 @@ class VehicleDocsProfileViewModel : ViewModel() {
         authorization: String,
         context: Context ): MutableLiveData<Resource<VehicleDataProfileResponseVehicleDataProfileDTO>>
     {
-        return mRepository!!.getVehicleDocsProfileResponse(
+        return mRepository.getVehicleDocsProfileResponse(
             authorization,
             Utils.getCurrentSubUrl(context)
         )!!
@@ -90,7 +90,7 @@ class VehicleDocsProfileViewModel : ViewModel() {
         authorization: String,
         context: Context ): MutableLiveData<Resource<VehicleImagesResponseVehicleImagesDTO>>
     {
-        return mRepository!!.getVehicleImagesProfileResponse(
+        return mRepository.getVehicleImagesProfileResponse(
             authorization,
             Utils.getCurrentSubUrl(context)
         )!!
@@ -102,7 +102,7 @@ class VehicleDocsProfileViewModel : ViewModel() {
      */
     override fun onCleared() {
         super.onCleared()
-        mRepository!!.clean()
+        mRepository.clean()
     }
 
 }

@@ -384,17 +384,17 @@ class VehicleDocumentProfileActivity : BaseActivity() {
 
                     val imagePart: MultipartBody.Part =
                         createFormData(imageKey, imageFile.name, requestFile)
-                    val method: MultipartBody.Part? = createFormData("_method", "PUT")
+                    val method: MultipartBody.Part = createFormData("_method", "PUT")
 
                     val respnse = viewModel.getUploadVehicleDocsResponseFromRep(
                         authentication.toString(),
-                        method!!,
+                        method,
                         imagePart,
                         this
                     )
                     // A new observer is attached on every tap, so repeated uploads stack observers
                     // on the same activity. Each one calls processImgUploadResponse.
-                    respnse!!.observe(this, Observer {
+                    respnse.observe(this, Observer {
                         processImgUploadResponse(it)
                     })
 
@@ -504,9 +504,7 @@ class VehicleDocumentProfileActivity : BaseActivity() {
                         this
                     )
                     // Like the upload, each valid tap adds a new observer feeding processResponse.
-                    // The !! assumes the view model always returns LiveData here, while the load
-                    // calls below allow null.
-                    respnse!!.observe(this, Observer {
+                    respnse.observe(this, Observer {
                         processResponse(it)
                     })
                 } else {
@@ -760,7 +758,7 @@ class VehicleDocumentProfileActivity : BaseActivity() {
             val respnse = viewModel.getVehicleDocsProfileResponse(
                 authentication.toString(), this
             )
-            respnse?.observe(this, Observer {
+            respnse.observe(this, Observer {
                 processResponse(it)
             })
 
@@ -779,7 +777,7 @@ class VehicleDocumentProfileActivity : BaseActivity() {
             val respnse = viewModel.getVehicleImagesProfileResponse(
                 authentication.toString(), this
             )
-            respnse?.observe(this, Observer {
+            respnse.observe(this, Observer {
                 processResponse(it)
             })
 
