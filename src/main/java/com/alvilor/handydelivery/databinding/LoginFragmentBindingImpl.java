@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.alvilor.handydelivery.BR;
 import com.alvilor.handydelivery.R;
 import com.alvilor.handydelivery.ui.screens.authentication.login.LoginViewModel;
 
@@ -72,8 +73,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 8 is the binding id of the "viewmodel" variable
-        if (8 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((LoginViewModel) variable);
         }
         else {

@@ -279,7 +279,7 @@ interface ApiService {
     fun logout(
         @Header("Authorization") authorization: String,
         @Path(value = "subUrl", encoded = true) sub_url: String,
-        @Field("app_type") city_id: String = "driver"
+        @Field("app_type") app_type: String = "driver"
     ): Observable<LogoutResponse>
 
     @FormUrlEncoded

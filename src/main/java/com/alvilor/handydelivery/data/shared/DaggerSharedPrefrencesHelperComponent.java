@@ -32,7 +32,7 @@ public final class DaggerSharedPrefrencesHelperComponent implements SharedPrefre
     return Preconditions.checkNotNull(sharedPrefrencesHelperModule.provideSharedPrefrencesHelper(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  // Intentionally empty in the shown code: the passed helper gets no fields injected.
+  // Intentionally empty: the passed helper gets no fields injected.
   @Override
   public void setSharedPrefrencesHelper(SharedPrefrencesHelper sharedPrefrencesHelper) {
   }

@@ -18,5 +18,5 @@ import javax.inject.Singleton
  */
 interface BalanceActivityRepositoryComponent {
     fun getHomeBalanceRepository(): BalancesActivityRepository
-    fun setHomeBalanceRepository(homeActivityRepository: BalancesActivityRepository)
+    fun setHomeBalanceRepository(balancesActivityRepository: BalancesActivityRepository)
 }

@@ -32,8 +32,7 @@ class MyTripsRepository {
      * this class.
      */
     init {
-        val serviceHelperComponent = DaggerApiComponent.create()
-        apiService = serviceHelperComponent.getApiService()
+        apiService = DaggerApiComponent.create().getApiService()
         GetOrdersListResponseLiveData = MutableLiveData()
     }
 
@@ -44,8 +43,7 @@ class MyTripsRepository {
      * before any method runs.
      */
     init {
-        val prefComponent = DaggerSharedPrefrencesHelperComponent.create()
-        sharedPrefrencesHelper = prefComponent.getSharedPrefrencesHelper()
+        sharedPrefrencesHelper = DaggerSharedPrefrencesHelperComponent.create().getSharedPrefrencesHelper()
     }
 
     /**

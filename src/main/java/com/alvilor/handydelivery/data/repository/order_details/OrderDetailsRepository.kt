@@ -34,8 +34,7 @@ class OrderDetailsRepository {
      * Fills apiService from its own component, since no injector sets these fields.
      */
     init {
-        val serviceHelperComponent = DaggerApiComponent.create()
-        apiService = serviceHelperComponent.getApiService()
+        apiService = DaggerApiComponent.create().getApiService()
         orderDetailsResponseLiveData = MutableLiveData()
         orderStatusResponseLiveData = MutableLiveData()
     }
@@ -47,8 +46,7 @@ class OrderDetailsRepository {
      * can be called.
      */
     init {
-        val prefComponent = DaggerSharedPrefrencesHelperComponent.create()
-        sharedPrefrencesHelper = prefComponent.getSharedPrefrencesHelper()
+        sharedPrefrencesHelper = DaggerSharedPrefrencesHelperComponent.create().getSharedPrefrencesHelper()
     }
 
     /**

@@ -2,7 +2,6 @@ package com.alvilor.handydelivery.data.repository.terms
 
 import androidx.lifecycle.MutableLiveData
 
-import com.alvilor.handydelivery.common.api.ApiComponent
 import com.alvilor.handydelivery.common.api.ApiService
 import com.alvilor.handydelivery.common.api.DaggerApiComponent
 import com.alvilor.handydelivery.common.api.Resource
@@ -24,8 +23,7 @@ class TermsRepository {
 
     init {
         // The service is taken straight from the API component instead of being injected from outside
-        var builder: ApiComponent = DaggerApiComponent.create();
-        apiService = builder.getApiService();
+        apiService = DaggerApiComponent.create().getApiService()
     }
 
     fun getTermsResponse(subUrl: String): MutableLiveData<Resource<ResponseTermsDTO>>? {

@@ -4,7 +4,6 @@ import android.content.Context
 
 import androidx.lifecycle.MutableLiveData
 
-import com.alvilor.handydelivery.common.api.ApiComponent
 import com.alvilor.handydelivery.common.api.ApiService
 import com.alvilor.handydelivery.common.api.DaggerApiComponent
 import com.alvilor.handydelivery.common.api.Resource
@@ -15,7 +14,6 @@ import com.alvilor.handydelivery.data.model.vehicle_data.DataVehicleDataDTO
 import com.alvilor.handydelivery.data.model.vehicle_data.ResponseVehicleDataDTO
 import com.alvilor.handydelivery.data.shared.DaggerSharedPrefrencesHelperComponent
 import com.alvilor.handydelivery.data.shared.SharedPrefrencesHelper
-import com.alvilor.handydelivery.data.shared.SharedPrefrencesHelperComponent
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -41,11 +39,9 @@ class VehicleDocumentRepository {
 
     init {
         // Dependencies are taken straight from their components instead of being injected from outside
-        var builder: ApiComponent = DaggerApiComponent.create();
-        apiService = builder.getApiService();
+        apiService = DaggerApiComponent.create().getApiService()
 
-        var sharedPrefrence: SharedPrefrencesHelperComponent = DaggerSharedPrefrencesHelperComponent.create();
-        sharedPrefrencesHelper = sharedPrefrence.getSharedPrefrencesHelper();
+        sharedPrefrencesHelper = DaggerSharedPrefrencesHelperComponent.create().getSharedPrefrencesHelper()
     }
 
     fun getUploadVehicleDocsResponse(

@@ -53,8 +53,8 @@ public final class DaggerForgotPasswordRepositoryComponent implements ForgotPass
    * is injected: only apiService is set.
    */
   @Override
-  public void setForgotPasswordRepository(ForgotPasswordRepository mainPresenter) {
-    injectForgotPasswordRepository(mainPresenter);
+  public void setForgotPasswordRepository(ForgotPasswordRepository forgotPasswordRepository) {
+    injectForgotPasswordRepository(forgotPasswordRepository);
   }
 
   private ForgotPasswordRepository injectForgotPasswordRepository(

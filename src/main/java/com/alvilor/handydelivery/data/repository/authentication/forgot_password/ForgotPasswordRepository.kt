@@ -31,8 +31,7 @@ class ForgotPasswordRepository {
      */
     init {
         forgotPasswordResponseLiveData = MutableLiveData()
-        val components = DaggerApiComponent.create()
-        apiService = components.getApiService()
+        apiService = DaggerApiComponent.create().getApiService()
     }
 
     fun getForgotPasswordResponse(req: String,subUrl: String,forgotPasswordRequest: ForgotPasswordRequest): MutableLiveData<Resource<ForgotPasswordResponseForgotPasswordDTO>>? {
@@ -42,10 +41,10 @@ class ForgotPasswordRepository {
         disposables.add(apiService.forgotPassword(req,subUrl,forgotPasswordRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { forgotPasswordResponseLiveData?.value = Resource.Companion.loading()}
+            .doOnSubscribe { forgotPasswordResponseLiveData?.value = Resource.loading()}
             .subscribe(
-                { dto -> forgotPasswordResponseLiveData?.value = Resource.Companion.success(dto) },
-                { e -> forgotPasswordResponseLiveData?.value = Resource.Companion.error(e)}
+                { dto -> forgotPasswordResponseLiveData?.value = Resource.success(dto) },
+                { e -> forgotPasswordResponseLiveData?.value = Resource.error(e)}
             )
         )
         // The same LiveData instance is returned on every call, so a second request overwrites the

@@ -55,8 +55,8 @@ public final class DaggerLoginRepositoryComponent implements LoginRepositoryComp
   }
 
   @Override
-  public void setLoginRepository(LoginRepository loginRepositoryPresenter) {
-    injectLoginRepository(loginRepositoryPresenter);
+  public void setLoginRepository(LoginRepository loginRepository) {
+    injectLoginRepository(loginRepository);
   }
 
   private LoginRepository injectLoginRepository(LoginRepository instance) {

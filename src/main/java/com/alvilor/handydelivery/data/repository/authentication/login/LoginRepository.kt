@@ -43,12 +43,9 @@ class LoginRepository {
      * instance gets its own copies from those graphs.
      */
     init {
-        val componentsSharedPrefrencesHelper = DaggerSharedPrefrencesHelperComponent.create()
-        sharedPrefrencesHelper = componentsSharedPrefrencesHelper.getSharedPrefrencesHelper()
+        sharedPrefrencesHelper = DaggerSharedPrefrencesHelperComponent.create().getSharedPrefrencesHelper()
 
-        val components = DaggerApiComponent.create()
-
-        apiService = components.getApiService()
+        apiService = DaggerApiComponent.create().getApiService()
         loginResponseLiveData = MutableLiveData()
         continueAsDriverResponseLiveData = MutableLiveData()
         countriesCitiesLiveData = MutableLiveData()
@@ -61,10 +58,10 @@ class LoginRepository {
         disposables.add(apiService.getCountriesCities(subUrl)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { countriesCitiesLiveData?.value = Resource.Companion.loading()}
+            .doOnSubscribe { countriesCitiesLiveData?.value = Resource.loading()}
             .subscribe(
-                { list -> countriesCitiesLiveData?.value = Resource.Companion.success(list) },
-                { e -> countriesCitiesLiveData?.value = Resource.Companion.error(e)}
+                { list -> countriesCitiesLiveData?.value = Resource.success(list) },
+                { e -> countriesCitiesLiveData?.value = Resource.error(e)}
             )
         )
         return countriesCitiesLiveData
@@ -79,10 +76,10 @@ class LoginRepository {
         disposables.add(apiService.login(req,subUrl,loginRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { loginResponseLiveData?.value = Resource.Companion.loading()}
+            .doOnSubscribe { loginResponseLiveData?.value = Resource.loading()}
             .subscribe(
-                { response -> loginResponseLiveData?.value = Resource.Companion.success(response) },
-                { e -> loginResponseLiveData?.value = Resource.Companion.error(e)}
+                { response -> loginResponseLiveData?.value = Resource.success(response) },
+                { e -> loginResponseLiveData?.value = Resource.error(e)}
             )
         )
         return loginResponseLiveData
@@ -95,10 +92,10 @@ class LoginRepository {
         disposables.add(apiService.continueAsDriver(authorization,cityId,subUrl)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { continueAsDriverResponseLiveData?.value = Resource.Companion.loading()}
+            .doOnSubscribe { continueAsDriverResponseLiveData?.value = Resource.loading()}
             .subscribe(
-                { driver -> continueAsDriverResponseLiveData?.value = Resource.Companion.success(driver) },
-                { e -> continueAsDriverResponseLiveData?.value = Resource.Companion.error(e)}
+                { driver -> continueAsDriverResponseLiveData?.value = Resource.success(driver) },
+                { e -> continueAsDriverResponseLiveData?.value = Resource.error(e)}
             )
         )
         return continueAsDriverResponseLiveData

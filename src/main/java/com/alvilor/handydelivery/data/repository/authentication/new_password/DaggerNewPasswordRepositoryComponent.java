@@ -57,8 +57,8 @@ public final class DaggerNewPasswordRepositoryComponent implements NewPasswordRe
    * Injects fields into a caller-built repository, despite the presenter-style parameter name.
    */
   @Override
-  public void setNewPasswordRepository(NewPasswordRepository newPasswordPresenter) {
-    injectNewPasswordRepository(newPasswordPresenter);
+  public void setNewPasswordRepository(NewPasswordRepository newPasswordRepository) {
+    injectNewPasswordRepository(newPasswordRepository);
   }
 
   private NewPasswordRepository injectNewPasswordRepository(NewPasswordRepository instance) {

@@ -12,8 +12,6 @@ import com.alvilor.handydelivery.data.shared.SharedPrefrencesHelper
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
@@ -49,10 +47,10 @@ class NewPasswordRepository {
             apiService.newPassword(authorizaiton, subUrl, newPasswordRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(Consumer { disposable: Disposable? -> newPasswordResponseLiveData?.value = Resource.loading() })
-                .subscribe( Consumer { dto: NewPasswordResponseNewPasswordDTO? ->
-                    newPasswordResponseLiveData?.value = Resource.success(dto!!)
-                }, Consumer<Throwable> { throwable ->
+                .doOnSubscribe { newPasswordResponseLiveData?.value = Resource.loading() }
+                .subscribe({ dto ->
+                    newPasswordResponseLiveData?.value = Resource.success(dto)
+                }, { throwable ->
                     newPasswordResponseLiveData?.value =
                         Resource.error(throwable)
                 })

@@ -13,8 +13,6 @@ import com.alvilor.handydelivery.data.shared.SharedPrefrencesHelper
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
@@ -52,10 +50,10 @@ class PersonalDocumentRepository {
             apiService.uploadVehicleDoc(authorizaiton, subUrl, method, file)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(Consumer { disposable: Disposable? -> personalImgLiveData?.value = Resource.loading() })
-                .subscribe(Consumer { dto: UploadVehicleDocsResponseDTO? ->
-                    personalImgLiveData?.value = Resource.success(dto!!)
-                }, Consumer<Throwable> { throwable ->
+                .doOnSubscribe { personalImgLiveData?.value = Resource.loading() }
+                .subscribe({ dto ->
+                    personalImgLiveData?.value = Resource.success(dto)
+                }, { throwable ->
                     personalImgLiveData?.value =
                         Resource.error(throwable)
                 })
