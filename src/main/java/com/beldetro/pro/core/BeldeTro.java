@@ -99,7 +99,7 @@ public class BeldeTro {
                                 CallbackListener<User> listener = loginListener;
                                 loginListener = null;
                                 if (listener != null) {
-                                    success(listener, (User) CurrentUserRepo.getCurrentUser());
+                                    success(listener, CurrentUserRepo.getCurrentUser());
                                 }
                             }
                         });

@@ -38,10 +38,10 @@ class PollManager {
      * Each call creates a new Timer without cancelling an earlier one, so callers should stop
      * before restarting.
      */
-    void startMessagePolling(long id, int limit, boolean isOldest, BeldeTro.MessageReceivedListener messageReceivedListener) {
+    void startMessagePolling(long timestamp, int messageId, boolean isOldest, BeldeTro.MessageReceivedListener messageReceivedListener) {
         isMessagePolling = true;
         messageFetchTimer = new Timer();
-        messageTimerTask = new MessageTimerTask(id, limit, messageReceivedListener);
+        messageTimerTask = new MessageTimerTask(timestamp, messageId, messageReceivedListener);
         int MESSAGE_POLLING_INTERVAL = DEFAULT_MESSAGE_POLLING_INTERVAL;
         Settings settings = SettingsRepo.getSettings();
         // A zero interval in settings means unset and falls back to 5000 ms.

@@ -198,7 +198,7 @@ public class XMPPConnectionService {
 
     private ChatStatesMessageListener chatStatesMessageListener = new ChatStatesMessageListener() {
         @Override
-        public void onTypingStarted(String payload, User user, String senderUid, String receiverType, JSONObject metaData) {
+        public void onTypingStarted(String senderJid, User user, String receiverId, String receiverType, JSONObject metaData) {
             /*
              *   Received chatstates payload.
              *   Checking if it is typing started.
@@ -208,10 +208,10 @@ public class XMPPConnectionService {
              */
             Logger.error(TAG, "Typing started...!!!");
             try {
-                TypingIndicator typingIndicator = new TypingIndicator(senderUid, receiverType, metaData);
+                TypingIndicator typingIndicator = new TypingIndicator(receiverId, receiverType, metaData);
                 // The sender comes from the embedded user extension when it is there. Otherwise a
                 // blocking vCard lookup on the sender's bare JID fills it in.
-                typingIndicator.setSender(user != null ? user : BeldeTroUtils.getuserFromVCard(VCardManager.getInstanceFor(connection).loadVCard(BeldeTroUtils.getJIDWithoutResource(payload))));
+                typingIndicator.setSender(user != null ? user : BeldeTroUtils.getuserFromVCard(VCardManager.getInstanceFor(connection).loadVCard(BeldeTroUtils.getJIDWithoutResource(senderJid))));
                 typingListener.onUserTypingStart(typingIndicator);
             } catch (Exception e) {
                 Logger.error("Chat States Listener Exception onTypingStarted : " + e.getMessage());
@@ -219,7 +219,7 @@ public class XMPPConnectionService {
         }
 
         @Override
-        public void onTypingStopped(String payload, User user, String senderUid, String receiverType, JSONObject metaData) {
+        public void onTypingStopped(String senderJid, User user, String receiverId, String receiverType, JSONObject metaData) {
             /*
              *   Received chatstates payload.
              *   Checking if it is typing stopped.
@@ -229,8 +229,8 @@ public class XMPPConnectionService {
              */
             Logger.error(TAG, "Typing stopped...!!!");
             try {
-                TypingIndicator typingIndicator = new TypingIndicator(senderUid, receiverType, metaData);
-                typingIndicator.setSender(user != null ? user : BeldeTroUtils.getuserFromVCard(VCardManager.getInstanceFor(connection).loadVCard(BeldeTroUtils.getJIDWithoutResource(payload))));
+                TypingIndicator typingIndicator = new TypingIndicator(receiverId, receiverType, metaData);
+                typingIndicator.setSender(user != null ? user : BeldeTroUtils.getuserFromVCard(VCardManager.getInstanceFor(connection).loadVCard(BeldeTroUtils.getJIDWithoutResource(senderJid))));
                 typingListener.onUserTypingEnd(typingIndicator);
             } catch (Exception e) {
                 Logger.error("Chat States Exception onTypingStopped : " + e.getMessage());
@@ -880,8 +880,7 @@ public class XMPPConnectionService {
                             @Override
                             public void processPacket(Stanza packet) throws SmackException.NotConnectedException {
                                 if (packet instanceof PresenceIQ) {
-                                    PresenceIQ presenceIQ1 = (PresenceIQ) packet;
-                                    presenceReceivedListener.onPresenceReceived(presenceIQ1.getUserPresences(), null);
+                                    presenceReceivedListener.onPresenceReceived(((PresenceIQ) packet).getUserPresences(), null);
                                 }
 
                             }
@@ -1227,9 +1226,9 @@ public class XMPPConnectionService {
             // Replays every queued retry (presence subscription, group joins, receipts, presence
             // queries and so on) once the session is authenticated. Each entry removes itself from
             // the map while this loop runs, which ConcurrentHashMap iteration tolerates.
-            for (Map.Entry<String, SmackConnectedListener> entrySet : connectedListenerMap.entrySet()) {
-                if (entrySet.getValue() != null) {
-                    entrySet.getValue().onConnected();
+            for (Map.Entry<String, SmackConnectedListener> entry : connectedListenerMap.entrySet()) {
+                if (entry.getValue() != null) {
+                    entry.getValue().onConnected();
                 }
             }
             // The state is set to connected before postAuthenticationSetup, which sets it again.

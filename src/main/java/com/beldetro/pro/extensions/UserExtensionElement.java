@@ -20,8 +20,7 @@ public class UserExtensionElement implements ExtensionElement {
     @Override
     public CharSequence toXML() {
         // The user's JSON is inserted as element text, escaped for XML; user must be non-null.
-        String xml = String.format("<user xmlns='com.beldetro.models:User'>%s</user>", StringUtils.escapeForXML(user.toJson().toString()));
-        return xml;
+        return String.format("<user xmlns='com.beldetro.models:User'>%s</user>", StringUtils.escapeForXML(user.toJson().toString()));
     }
 
     @Override

@@ -57,8 +57,8 @@ public class UserExtensionProvider extends ExtensionElementProvider<UserExtensio
             Logger.error("User Data Processing Exception : " + e.getMessage());
         }
 
-        UserExtensionElement messageExtensionElement = new UserExtensionElement();
-        messageExtensionElement.setUser(user);
-        return messageExtensionElement;
+        UserExtensionElement userExtensionElement = new UserExtensionElement();
+        userExtensionElement.setUser(user);
+        return userExtensionElement;
     }
 }

@@ -41,7 +41,7 @@ public abstract class ChatStatesMessageListener implements StanzaListener {
             // The embedded user is read from the Smack extension, not from the XML walk, so it is
             // set before any callback fires.
             if (stanza.hasExtension("user", "com.beldetro.models:User")) {
-                user = ((UserExtensionElement) ((Message) stanza).getExtension("user", "com.beldetro.models:User")).getUser();
+                user = ((UserExtensionElement) stanza.getExtension("user", "com.beldetro.models:User")).getUser();
             }
             while (eventType != XmlPullParser.END_DOCUMENT) {
 

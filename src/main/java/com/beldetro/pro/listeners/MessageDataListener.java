@@ -91,8 +91,7 @@ public abstract class MessageDataListener implements StanzaListener {
 
         // Assumes the accepted stanza, after unwrapping, is a Message; the body may be null and is
         // passed on as is.
-        String forwardedMessageData = ((Message) stanza).getBody();
-        onMessageReceived(forwardedMessageData);
+        onMessageReceived(((Message) stanza).getBody());
     }
 
     public abstract void onMessageReceived(String data);

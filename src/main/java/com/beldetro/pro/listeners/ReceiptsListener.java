@@ -75,21 +75,21 @@ public abstract class ReceiptsListener implements StanzaListener {
 
             // Delivered is checked before read, so a stanza carrying both is reported as
             // delivered. The timestamp is set only when a deliveredAt element is present.
-            if (((Message) stanza).hasExtension("delivered", "urn:xmpp:receipts")) {
-                messageId = ((DeliveredExtensionElement) ((Message) stanza).getExtension("delivered", "urn:xmpp:receipts")).getMessageId();
-                receiverId = ((DeliveredExtensionElement) ((Message) stanza).getExtension("delivered", "urn:xmpp:receipts")).getReceiverId();
-                receiverType = ((DeliveredExtensionElement) ((Message) stanza).getExtension("delivered", "urn:xmpp:receipts")).getType();
-                if (((Message) stanza).hasExtension("deliveredAt", "jabber:client")) {
-                    time = ((DeliveredAtExtensionElement) ((Message) stanza).getExtension("deliveredAt", "jabber:client")).getDeliveredAt();
+            if (stanza.hasExtension("delivered", "urn:xmpp:receipts")) {
+                messageId = ((DeliveredExtensionElement) stanza.getExtension("delivered", "urn:xmpp:receipts")).getMessageId();
+                receiverId = ((DeliveredExtensionElement) stanza.getExtension("delivered", "urn:xmpp:receipts")).getReceiverId();
+                receiverType = ((DeliveredExtensionElement) stanza.getExtension("delivered", "urn:xmpp:receipts")).getType();
+                if (stanza.hasExtension("deliveredAt", "jabber:client")) {
+                    time = ((DeliveredAtExtensionElement) stanza.getExtension("deliveredAt", "jabber:client")).getDeliveredAt();
                 }
-            } else if (((Message) stanza).hasExtension("read", "urn:xmpp:receipts")) {
-                messageId = ((ReadExtensionElement) ((Message) stanza).getExtension("read", "urn:xmpp:receipts")).getMessageId();
-                receiverId = ((ReadExtensionElement) ((Message) stanza).getExtension("read", "urn:xmpp:receipts")).getReceiverId();
+            } else if (stanza.hasExtension("read", "urn:xmpp:receipts")) {
+                messageId = ((ReadExtensionElement) stanza.getExtension("read", "urn:xmpp:receipts")).getMessageId();
+                receiverId = ((ReadExtensionElement) stanza.getExtension("read", "urn:xmpp:receipts")).getReceiverId();
                 // Read receipts use getReceiverType, whereas delivered receipts use getType, for
                 // the same field.
-                receiverType = ((ReadExtensionElement) ((Message) stanza).getExtension("read", "urn:xmpp:receipts")).getReceiverType();
-                if (((Message) stanza).hasExtension("readAt", "jabber:client")) {
-                    time = ((ReadAtExtensionElement) ((Message) stanza).getExtension("readAt", "jabber:client")).getReadAt();
+                receiverType = ((ReadExtensionElement) stanza.getExtension("read", "urn:xmpp:receipts")).getReceiverType();
+                if (stanza.hasExtension("readAt", "jabber:client")) {
+                    time = ((ReadAtExtensionElement) stanza.getExtension("readAt", "jabber:client")).getReadAt();
                 }
                 receiptType = "read";
             } else {
@@ -97,8 +97,8 @@ public abstract class ReceiptsListener implements StanzaListener {
                 // null and time stays 0, yet the callback still fires with a null type.
                 receiptType = null;
             }
-            if (((Message) stanza).hasExtension("user", "com.beldetro.models:User")) {
-                forwardedUser = ((UserExtensionElement) ((Message) stanza).getExtension("user", "com.beldetro.models:User")).getUser();
+            if (stanza.hasExtension("user", "com.beldetro.models:User")) {
+                forwardedUser = ((UserExtensionElement) stanza.getExtension("user", "com.beldetro.models:User")).getUser();
             }
 
             // In group chat the sender is the nickname taken from the room address. Otherwise it
