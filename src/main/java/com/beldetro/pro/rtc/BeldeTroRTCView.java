@@ -549,8 +549,7 @@ public class BeldeTroRTCView implements RTCViewRefrence {
          * with a live activity and throws if SoLoader fails.
          */
         public BeldeTroRTCView build() {
-            BeldeTroRTCView rtcView = new BeldeTroRTCView(this);
-            return rtcView;
+            return new BeldeTroRTCView(this);
         }
 
         /**
