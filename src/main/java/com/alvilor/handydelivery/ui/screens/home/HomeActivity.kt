@@ -1129,9 +1129,9 @@ class HomeActivity : BaseActivity(), HomeActivityViewModel.HomeNavigator {
     }
 
     /**
-     * Only request code 1, from checkPermissions, is handled. Once fine location is granted, the
-     * first-run flag is cleared so onStart skips the explanation alert from then on. Codes 33 and
-     * 34 from the foreground/background request are not acted on here.
+     * Only MY_PERMISSIONS_REQUEST_FOR_LOCATION, from checkPermissions, is handled. Once fine
+     * location is granted, the first-run flag is cleared so onStart skips the explanation alert
+     * from then on. The foreground/background request's codes are not acted on here.
      */
     override fun onRequestPermissionsResult(
         requestCode: Int, permissions: Array<String>, grantResults: IntArray
@@ -1147,9 +1147,9 @@ class HomeActivity : BaseActivity(), HomeActivityViewModel.HomeNavigator {
     }
 
     /**
-     * REQUEST_TURN_DEVICE_LOCATION_ON is the location-settings resolution started in checkDeviceLocationSettings;
-     * re-checking with resolve=false avoids prompting again and falls back to the alert if
-     * settings are still off.
+     * REQUEST_TURN_DEVICE_LOCATION_ON is the location-settings resolution started in
+     * checkDeviceLocationSettings; re-checking with resolve=false avoids prompting again and falls
+     * back to the alert if settings are still off.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -1174,8 +1174,8 @@ class HomeActivity : BaseActivity(), HomeActivityViewModel.HomeNavigator {
     }
 
     /**
-     * Asks only for ACCESS_FINE_LOCATION with request code 1; if it is already granted, the
-     * tracking service is started or refreshed directly.
+     * Asks only for ACCESS_FINE_LOCATION with MY_PERMISSIONS_REQUEST_FOR_LOCATION; if it is already
+     * granted, the tracking service is started or refreshed directly.
      */
     private fun checkPermissions() {
         val permissionState =
@@ -1255,9 +1255,9 @@ class HomeActivity : BaseActivity(), HomeActivityViewModel.HomeNavigator {
     }
 
     /**
-     * With resolve=true, a resolvable settings failure opens the system dialog under request code
-     * 29; otherwise, or if the dialog cannot be launched, the explanation alert is shown. On
-     * success it reads the last known location.
+     * With resolve=true, a resolvable settings failure opens the system dialog under
+     * REQUEST_TURN_DEVICE_LOCATION_ON; otherwise, or if the dialog cannot be launched, the
+     * explanation alert is shown. On success it reads the last known location.
      */
     private fun checkDeviceLocationSettings(resolve: Boolean = true) {
         val locationRequest = LocationRequest().apply {
